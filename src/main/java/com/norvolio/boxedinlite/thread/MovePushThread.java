@@ -1,0 +1,133 @@
+package com.norvolio.boxedinlite.thread;
+
+import android.util.Log;
+
+import com.norvolio.boxedinlite.view.GameView;
+
+/**
+ * Animates a push over 24 steps of 12 ms (about 288 ms). It updates the mover at (startY, startX)
+ * and the pushed item at (nextY, nextX). moveXY 0 and 1 count on PushNumY; 2 and 3 count on
+ * PushNumX.
+ */
+public class MovePushThread extends Thread {
+	GameView mGameView;
+	int moveXY;
+	int startX, startY;
+	int nextX, nextY;
+	int num = 0;
+
+	/**
+	 * Arguments take y before x, matching the map1[row][col] indexing.
+	 */
+	public MovePushThread(GameView myView, int moveXY, int startY,
+			int startX, int nextY, int nextX) {
+		mGameView = myView;
+		this.moveXY = moveXY;
+		this.startY = startY;
+		this.startX = startX;
+
+		this.nextY = nextY;
+		this.nextX = nextX;
+		Log.d("XY=============>", "X:" + startX + "     Y:" + startY);
+	}
+
+	@Override
+	public synchronized void run() {
+
+		while (num < 24) {
+			// move_flag rises on every step and is set to 1 when the push finishes.
+			mGameView.move_flag++;
+
+			if (moveXY == 0) {
+				mGameView.PushNumY++;
+
+				// Tiles change only when the view's counter reaches 1, 9, 17 and 24, so it must be
+				// 0 when this push starts. This thread never resets it. At 24 the mover gets its
+				// resting tile and the next cell gets 12.
+				if (mGameView.PushNumY == 1) {
+					mGameView.map1[startY][startX] = 64;
+					mGameView.map1[nextY][nextX] = 68;
+				} else if (mGameView.PushNumY == 9) {
+					mGameView.map1[startY][startX] = 64;
+					mGameView.map1[nextY][nextX] = 68;
+				} else if (mGameView.PushNumY == 17) {
+					mGameView.map1[startY][startX] = 64;
+					mGameView.map1[nextY][nextX] = 68;
+				} else if (mGameView.PushNumY == 24) {
+					mGameView.map1[startY][startX] = 43;
+					mGameView.map1[nextY][nextX] = 12;
+				}
+
+			} else if (moveXY == 1) {
+				mGameView.PushNumY++;
+
+				if (mGameView.PushNumY == 1) {
+					mGameView.map1[startY][startX] = 65;
+					mGameView.map1[nextY][nextX] = 69;
+				} else if (mGameView.PushNumY == 9) {
+
+					mGameView.map1[startY][startX] = 65;
+					mGameView.map1[nextY][nextX] = 69;
+				} else if (mGameView.PushNumY == 17) {
+
+					mGameView.map1[startY][startX] = 65;
+					mGameView.map1[nextY][nextX] = 69;
+				} else if (mGameView.PushNumY == 24) {
+					mGameView.map1[startY][startX] = 46;
+					mGameView.map1[nextY][nextX] = 12;
+				}
+
+			} else if (moveXY == 2) {
+				mGameView.PushNumX++;
+
+				if (mGameView.PushNumX == 1) {
+					mGameView.map1[startY][startX] = 66;
+					mGameView.map1[nextY][nextX] = 70;
+				} else if (mGameView.PushNumX == 9) {
+
+					mGameView.map1[startY][startX] = 66;
+					mGameView.map1[nextY][nextX] = 70;
+				} else if (mGameView.PushNumX == 17) {
+
+					mGameView.map1[startY][startX] = 66;
+					mGameView.map1[nextY][nextX] = 70;
+				} else if (mGameView.PushNumX == 24) {
+					mGameView.map1[startY][startX] = 49;
+					mGameView.map1[nextY][nextX] = 12;
+				}
+
+			} else if (moveXY == 3) {
+				mGameView.PushNumX++;
+
+				if (mGameView.PushNumX == 1) {
+					mGameView.map1[startY][startX] = 67;
+					mGameView.map1[nextY][nextX] = 71;
+				} else if (mGameView.PushNumX == 9) {
+
+					mGameView.map1[startY][startX] = 67;
+					mGameView.map1[nextY][nextX] = 71;
+				} else if (mGameView.PushNumX == 17) {
+
+					mGameView.map1[startY][startX] = 67;
+					mGameView.map1[nextY][nextX] = 71;
+				} else if (mGameView.PushNumX == 24) {
+					mGameView.map1[startY][startX] = 52;
+					mGameView.map1[nextY][nextX] = 12;
+				}
+
+			}
+			num++;
+
+			try {
+				Thread.sleep(12);
+				// The whole view is redrawn after each sleep. An interrupt skips that step's
+				// redraw, but the loop still counts the step.
+				mGameView.postInvalidate();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		mGameView.move_flag = 1;
+	}
+
+}
