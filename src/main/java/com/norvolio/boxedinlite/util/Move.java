@@ -246,7 +246,7 @@ public class Move {
                     push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 4);
                     mTreeThread.start();
-                    isOnAimY = false;
+                    isOnAimR = false;
                     mGameView.foot++;
                     score();
                 }
@@ -256,7 +256,7 @@ public class Move {
                     push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 6);
                     mTreeThread.start();
-                    isOnAimY = false;
+                    isOnAimG = false;
                     mGameView.foot++;
                     score();
                 }
@@ -266,14 +266,14 @@ public class Move {
                     push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 8);
                     mTreeThread.start();
-                    isOnAimY = false;
+                    isOnAimB = false;
                     mGameView.foot++;
                     score();
                 }
             }
 
-            if (p4 == 0 && p2 == 6 && (p2 != 7 || p2 != 19) || p2 != 8 || p2 != 20 || p2 != 9 || p2 != 21
-                    || p2 != 10 || p2 != 22) {
+            // A push onto plain floor. Pushes onto a plate are taken below.
+            if (p4 == 0 && p2 == 6) {
 
                 if (isOnAimY == true) {
                     mGameView.map1[mGameView.getPersonY()][mGameView

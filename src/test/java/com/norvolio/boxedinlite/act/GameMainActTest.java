@@ -1,0 +1,110 @@
+package com.norvolio.boxedinlite.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvolio.boxedinlite.util.DataSaveAndRead;
+import com.norvolio.boxedinlite.view.GameView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameMainActTest {
+	@Before
+	public void setUp() {
+		Play.mediaHost();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void levelZeroPlayedToTheLevelUpDialogAndOnToLevelOne() throws Exception {
+		GameMainAct act = Play.open(0);
+		GameView view = Play.view(act);
+		assertEquals(3, view.getSum());
+		Play.swipes(act, "UURR");
+		assertEquals(2, view.getSum());
+		Play.swipes(act, "UULLLDDDDDDD");
+		assertEquals(0, view.getSum());
+		assertTrue("the door opens after the last candy", view.map1[11][5] >= GameView.OPEN_DOOR_1);
+		assertEquals(View.VISIBLE, act.findViewById(R.id.candy_get).getVisibility());
+		Play.swipes(act, "RRD");
+
+		// The step into the door ends the level and is not counted.
+		assertEquals("18", text(act.getWindow().getDecorView(), R.id.Current));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View panel = dialog.findViewById(R.id.TotalMoveDialog).getRootView();
+		assertEquals("18", text(panel, R.id.TotalMoveDialog));
+		assertEquals("332", text(panel, R.id.TotalScoreDialog));
+
+		panel.findViewById(R.id.NextLevelDialog).performClick();
+		DataSaveAndRead store = Play.store();
+		assertTrue(store.readData("level_lite", "level0", false));
+		assertEquals(18, store.readData("foot_lite", "foot0", 9999));
+		assertEquals(332, store.readData("score_lite", "score0", 0));
+		assertEquals(1, store.readData("level_lite", "level", 0));
+		assertEquals(1, view.getLevel());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void replayReloadsTheSameLevel() throws Exception {
+		GameMainAct act = Play.open(0);
+		GameView view = Play.view(act);
+		Play.swipes(act, "UURRUULLLDDDDDDDRRD");
+		ShadowDialog.getLatestDialog().findViewById(R.id.ReplayDialog).performClick();
+		Play.draw(act);
+		assertEquals(0, view.getLevel());
+		assertEquals(3, view.getSum());
+		assertEquals(GameView.PERSON, view.map1[7][4]);
+		assertEquals(GameView.DOOR_OPEN_1, view.map1[11][5]);
+		assertTrue(Play.store().readData("level_lite", "level0", false));
+	}
+
+	@Test
+	public void theDoorStaysShutWhileCandiesAreLeft() throws Exception {
+		GameMainAct act = Play.open(0);
+		GameView view = Play.view(act);
+		Play.swipes(act, "DDDRD");
+		assertEquals("Has not been all candy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(10, view.getPersonY());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aBoxOnAPlateClearsTheTreeOfItsColour() throws Exception {
+		GameMainAct act = Play.open(4);
+		GameView view = Play.view(act);
+		// The yellow tree stands while its plate is empty: the person cannot pass it.
+		Play.swipes(act, "RRRDDDDD");
+		assertEquals(GameView.YELLOW_TREE, view.map1[7][5]);
+		assertEquals(6, view.getPersonY());
+		// The person on the plate clears the tree, and it comes back when the person leaves.
+		Play.swipes(act, "LU");
+		assertEquals(0, view.map1[7][5]);
+		Play.swipes(act, "D");
+		assertEquals(GameView.YELLOW_TREE, view.map1[7][5]);
+		// A box pushed onto the plate keeps the tree away, so the person can pass.
+		Play.swipes(act, "RUUUULDD");
+		assertEquals(GameView.BOX, view.map1[5][4]);
+		assertEquals(0, view.map1[7][5]);
+		Play.swipes(act, "RDDDD");
+		assertEquals(8, view.getPersonY());
+		// Each step and each push counts once; the step into the tree did not count.
+		assertEquals(23, view.foot);
+		assertEquals(5, view.getPersonX());
+	}
+}
