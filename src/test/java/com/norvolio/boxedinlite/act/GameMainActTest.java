@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norvolio.boxedinlite.util.DataSaveAndRead;
+import com.norvolio.boxedinlite.util.Rotate3dAnimation;
 import com.norvolio.boxedinlite.view.GameView;
 
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameMainActTest {
@@ -79,7 +83,7 @@ public class GameMainActTest {
 		GameMainAct act = Play.open(0);
 		GameView view = Play.view(act);
 		Play.swipes(act, "DDDRD");
-		assertEquals("Has not been all candy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("Has not been all candy", ShadowToast.getTextOfLatestToast());
 		assertEquals(10, view.getPersonY());
 		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
@@ -106,5 +110,50 @@ public class GameMainActTest {
 		// Each step and each push counts once; the step into the tree did not count.
 		assertEquals(23, view.foot);
 		assertEquals(5, view.getPersonX());
+	}
+
+	private static int background(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void previousAndNextMoveBetweenUnlockedLevelsOnly() throws Exception {
+		Play.store().saveData("level_lite", "level", 2);
+		GameMainAct act = Play.open(1);
+		GameView view = Play.view(act);
+		View prev = act.findViewById(R.id.backButton);
+		View next = act.findViewById(R.id.nextButton);
+		next.performClick();
+		assertEquals(2, view.getLevel());
+		assertTrue(view.getAnimation() instanceof Rotate3dAnimation);
+		assertEquals(R.drawable.next_no, background(next));
+		next.performClick();
+		assertEquals(2, view.getLevel());
+		prev.performClick();
+		prev.performClick();
+		assertEquals(0, view.getLevel());
+		assertEquals(R.drawable.prev_no, background(prev));
+		assertEquals(R.drawable.next, background(next));
+		prev.performClick();
+		assertEquals(0, view.getLevel());
+	}
+
+	@Test
+	public void goBackAndTheBackKeySaveTheLevelAndReturnToTheLevelSelect() throws Exception {
+		DataSaveAndRead store = Play.store();
+		store.saveData("level_lite", "level", 1);
+		GameMainAct act = Play.open(2);
+		act.findViewById(R.id.go_back_Button).performClick();
+		assertEquals(2, store.readData("level_lite", "level", 0));
+		Intent back = shadowOf(act).getNextStartedActivity();
+		assertEquals(SelectLevelAct.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+		act = Play.open(3);
+		Play.view(act).requestFocus();
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(3, store.readData("level_lite", "level", 0));
+		assertEquals(SelectLevelAct.class.getName(),
+				shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -27,7 +27,7 @@ final class Play {
 
 	/** The host's part: tells Robolectric's MediaPlayer what the bundled sounds are. */
 	static void mediaHost() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 	}
 
 	static DataSaveAndRead store() {
