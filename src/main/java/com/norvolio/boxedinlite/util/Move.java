@@ -461,8 +461,9 @@ public class Move {
             }
             if (dooropen) {
                 dt = new DoorThread(mGameView, 1);
-                dt.start();
+                // Set before start, so the thread sees it when its loop begins.
                 DoorThread.DOOR_FALG = true;
+                dt.start();
                 dooropen = false;
             }
             mGameView.foot++;

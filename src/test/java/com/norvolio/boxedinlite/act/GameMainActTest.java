@@ -18,6 +18,7 @@ import com.norvolio.boxedinlite.view.GameView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,10 @@ public class GameMainActTest {
 		assertEquals(1, store.readData("level_lite", "level", 0));
 		assertEquals(1, view.getLevel());
 		assertFalse(dialog.isShowing());
+		// The pass shows in the level select, with level 1 open.
+		SelectLevelAct select = Robolectric.buildActivity(SelectLevelAct.class).setup().get();
+		assertEquals(R.drawable.complete, Play.background(select.findViewById(0)));
+		assertEquals(R.drawable.uncomplete, Play.background(select.findViewById(1)));
 	}
 
 	@Test
@@ -112,10 +117,6 @@ public class GameMainActTest {
 		assertEquals(5, view.getPersonX());
 	}
 
-	private static int background(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void previousAndNextMoveBetweenUnlockedLevelsOnly() throws Exception {
 		Play.store().saveData("level_lite", "level", 2);
@@ -126,14 +127,14 @@ public class GameMainActTest {
 		next.performClick();
 		assertEquals(2, view.getLevel());
 		assertTrue(view.getAnimation() instanceof Rotate3dAnimation);
-		assertEquals(R.drawable.next_no, background(next));
+		assertEquals(R.drawable.next_no, Play.background(next));
 		next.performClick();
 		assertEquals(2, view.getLevel());
 		prev.performClick();
 		prev.performClick();
 		assertEquals(0, view.getLevel());
-		assertEquals(R.drawable.prev_no, background(prev));
-		assertEquals(R.drawable.next, background(next));
+		assertEquals(R.drawable.prev_no, Play.background(prev));
+		assertEquals(R.drawable.next, Play.background(next));
 		prev.performClick();
 		assertEquals(0, view.getLevel());
 	}

@@ -46,10 +46,6 @@ public class MenuScreensTest {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	private static int background(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void theMainMenuStartsTheMusicAndOpensItsScreens() {
 		PushBoxMainAct menu = Robolectric.buildActivity(PushBoxMainAct.class).setup().get();
@@ -75,11 +71,11 @@ public class MenuScreensTest {
 			tiles[i] = (TextView) select.findViewById(i);
 		}
 		assertEquals("1", tiles[0].getText().toString());
-		assertEquals(R.drawable.complete, background(tiles[0]));
+		assertEquals(R.drawable.complete, Play.background(tiles[0]));
 		assertEquals("3", tiles[2].getText().toString());
-		assertEquals(R.drawable.uncomplete, background(tiles[2]));
+		assertEquals(R.drawable.uncomplete, Play.background(tiles[2]));
 		assertEquals("", tiles[3].getText().toString());
-		assertEquals(R.drawable.lock, background(tiles[3]));
+		assertEquals(R.drawable.lock, Play.background(tiles[3]));
 
 		tiles[3].performClick();
 		assertNull(shadowOf(select).getNextStartedActivity());
@@ -102,14 +98,14 @@ public class MenuScreensTest {
 		shadowApp.clearStartedServices();
 		music.performClick();
 		assertEquals(MusicService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
-		assertEquals(R.drawable.volume_unchoice, background(music));
+		assertEquals(R.drawable.volume_unchoice, Play.background(music));
 		// Remembered: the menu now leaves the music off.
 		Robolectric.buildActivity(PushBoxMainAct.class).setup();
 		assertNull(shadowApp.getNextStartedService());
 
 		music.performClick();
 		assertEquals(MusicService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
-		assertEquals(R.drawable.volume_choice, background(music));
+		assertEquals(R.drawable.volume_choice, Play.background(music));
 		assertEquals(1, Play.store().readData("music_volume_lite", "music", 0));
 		MusicConstant.setVolume_int(4);
 	}

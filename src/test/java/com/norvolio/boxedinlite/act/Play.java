@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.norvolio.boxedinlite.thread.MovePushThread;
 import com.norvolio.boxedinlite.thread.MoveThread;
@@ -41,6 +42,11 @@ final class Play {
 				.setup().get();
 		draw(act);
 		return act;
+	}
+
+	/** The drawable that a view's background was made from. */
+	static int background(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	static GameView view(Activity act) {

@@ -32,9 +32,11 @@ public class StartTest {
 		long start = System.currentTimeMillis();
 		ActivityController<LogoAct> splash = Robolectric.buildActivity(LogoAct.class, launch).setup();
 		Intent next = null;
-		while (next == null && System.currentTimeMillis() - start < 10000) {
+		while ((next == null || !splash.get().isFinishing()) && System.currentTimeMillis() - start < 10000) {
 			Thread.sleep(100);
-			next = shadowOf(app).getNextStartedActivity();
+			if (next == null) {
+				next = shadowOf(app).getNextStartedActivity();
+			}
 		}
 		assertNotNull("the splash opened nothing", next);
 		assertTrue("the splash lasted " + (System.currentTimeMillis() - start) + " ms",
