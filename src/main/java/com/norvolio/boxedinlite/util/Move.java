@@ -228,89 +228,54 @@ public class Move {
                 && (p4 != 60) && (p4 != 61)
                 && (p4 != 62) && (p4 != 63)) {
 
-            // While the player stands on a target, a push is only taken here when the cell two
-            // ahead, in map0, is a target of one of the other three colours.
+            // While the player stands on a target and the cell two ahead, in map0, is a target of
+            // one of the other three colours, the tree of the target being left grows back here.
+            // The push itself is taken once, below.
             if (isOnAimY == true) {
                 if (p2 == 8 || p2 == 20 || p2 == 9 || p2 == 21 || p2 == 10 || p2 == 22) {
-                    mGameView.map1[mGameView.getPersonY()][mGameView.getPersonX()] = 0;
-                    push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 2);
                     mTreeThread.start();
                     isOnAimY = false;
-                    mGameView.foot++;
-                    score();
                 }
             } else if (isOnAimR == true) {
                 if (p2 == 7 || p2 == 19 || p2 == 9 || p2 == 21 || p2 == 10 || p2 == 22) {
-                    mGameView.map1[mGameView.getPersonY()][mGameView.getPersonX()] = 0;
-                    push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 4);
                     mTreeThread.start();
                     isOnAimR = false;
-                    mGameView.foot++;
-                    score();
                 }
             } else if (isOnAimG == true) {
                 if (p2 == 7 || p2 == 19 || p2 == 8 || p2 == 20 || p2 == 10 || p2 == 22) {
-                    mGameView.map1[mGameView.getPersonY()][mGameView.getPersonX()] = 0;
-                    push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 6);
                     mTreeThread.start();
                     isOnAimG = false;
-                    mGameView.foot++;
-                    score();
                 }
             } else if (isOnAimB == true) {
                 if (p2 == 7 || p2 == 19 || p2 == 8 || p2 == 20 || p2 == 9 || p2 == 21) {
-                    mGameView.map1[mGameView.getPersonY()][mGameView.getPersonX()] = 0;
-                    push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 8);
                     mTreeThread.start();
                     isOnAimB = false;
-                    mGameView.foot++;
-                    score();
                 }
             }
 
             // A push onto plain floor. Pushes onto a plate are taken below.
             if (p4 == 0 && p2 == 6) {
-
+                // Leaving a target: its tree grows back. The chain below takes the push.
                 if (isOnAimY == true) {
-                    mGameView.map1[mGameView.getPersonY()][mGameView
-                            .getPersonX()] = 0;
-                    push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 2);
                     mTreeThread.start();
                     isOnAimY = false;
-                    mGameView.foot++;
-                    score();
                 } else if (isOnAimR == true) {
-                    mGameView.map1[mGameView.getPersonY()][mGameView
-                            .getPersonX()] = 0;
-                    push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 4);
                     mTreeThread.start();
                     isOnAimR = false;
-                    mGameView.foot++;
-                    score();
                 } else if (isOnAimG == true) {
-                    mGameView.map1[mGameView.getPersonY()][mGameView
-                            .getPersonX()] = 0;
-                    push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 6);
                     mTreeThread.start();
                     isOnAimG = false;
-                    mGameView.foot++;
-                    score();
                 } else if (isOnAimB == true) {
-                    mGameView.map1[mGameView.getPersonY()][mGameView
-                            .getPersonX()] = 0;
-                    push(direct, p3_y, p3_x, p4_y, p4_x);
                     mTreeThread = new TreeThread(mGameView, 8);
                     mTreeThread.start();
                     isOnAimB = false;
-                    mGameView.foot++;
-                    score();
                 }
                 // When the box moves away from a target and the player steps onto that same
                 // colour, the target passes from the box flag to the player flag.

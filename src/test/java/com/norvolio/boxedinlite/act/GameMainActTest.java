@@ -97,17 +97,20 @@ public class GameMainActTest {
 	public void aBoxOnAPlateClearsTheTreeOfItsColour() throws Exception {
 		GameMainAct act = Play.open(4);
 		GameView view = Play.view(act);
-		// The yellow tree stands while its plate is empty: the person cannot pass it.
-		Play.swipes(act, "RRRDDDDD");
-		assertEquals(GameView.YELLOW_TREE, view.map1[7][5]);
-		assertEquals(6, view.getPersonY());
-		// The person on the plate clears the tree, and it comes back when the person leaves.
-		Play.swipes(act, "LU");
+		// The person on the plate clears the tree; a push from the plate counts one move, and the
+		// tree comes back once the person has left the plate.
+		Play.swipes(act, "RRDLDDR");
 		assertEquals(0, view.map1[7][5]);
-		Play.swipes(act, "D");
+		assertEquals(7, view.foot);
+		Play.swipes(act, "U");
+		assertEquals(8, view.foot);
+		assertEquals(GameView.BOX, view.map1[3][4]);
 		assertEquals(GameView.YELLOW_TREE, view.map1[7][5]);
+		// The tree stands while its plate is empty: the person cannot pass it.
+		Play.swipes(act, "RDDD");
+		assertEquals(6, view.getPersonY());
 		// A box pushed onto the plate keeps the tree away, so the person can pass.
-		Play.swipes(act, "RUUUULDD");
+		Play.swipes(act, "UUUULDD");
 		assertEquals(GameView.BOX, view.map1[5][4]);
 		assertEquals(0, view.map1[7][5]);
 		Play.swipes(act, "RDDDD");
