@@ -38,6 +38,7 @@ private Button go_backButton;
 private TextView tv; 
 private ImageView  passed;
 private AdView adView;
+private Thread adThread;
 private ArrayList<ImageView> imageList=new ArrayList<ImageView>();
 private ArrayList<Button> buttonList=new ArrayList<Button>();
 private ArrayList<TextView> textList=new ArrayList<TextView>();
@@ -115,9 +116,10 @@ Move move;
 		tv.setTextSize(16);
 		textList.add(LEVEL,tv);
 		textList.add(CURRENT_FOOT,(TextView)findViewById(R.id.Current));
-		textList.add(BEST_FOOT,(TextView)findViewById(R.id.BestMove));
-		bestmove=(TextView)findViewById(R.id.Score);
-		textList.add(SCORE,bestmove);
+		bestmove=(TextView)findViewById(R.id.BestMove);
+		textList.add(BEST_FOOT,bestmove);
+		score=(TextView)findViewById(R.id.Score);
+		textList.add(SCORE,score);
 		mGameView.setTv(textList);		
 		Log.d("ggsdgrr",""+mGameView.getLevel());
 		// A boolean "level"+n marks level n as passed. The passed badge shows only then.
@@ -188,8 +190,9 @@ Move move;
 				
 			}
 		});
-		// Starts the endless ad refresh in run().
-		new Thread(this).start();
+		// Starts the ad refresh in run(); onDestroy ends it.
+		adThread = new Thread(this);
+		adThread.start();
 
 	}
 
@@ -341,17 +344,23 @@ Move move;
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		adThread.interrupt();
+		super.onDestroy();
+	}
+
 	// Requests a fresh ad every 30 seconds.
 	@Override
 	public void run() {
 		
-		// Nothing in this class ends the loop. An interrupt only cuts the wait short before the
-		// next request.
+		// An interrupt, which onDestroy sends, ends the loop.
 		while(true)  
 		{
 		try { 
     		Thread.sleep(30*1000);
 		} catch (InterruptedException e) {
+			return;
 		}
 		adView.requestFreshAd();
 		

@@ -24,13 +24,14 @@ public class LogoAct extends Activity {
 		rl.setBackgroundResource(R.drawable.logo); 
 		setContentView(rl);                       
 		// The wait runs off the main thread so the logo can draw. Finishing afterward keeps Back
-		// from returning here. An interrupt skips both steps.
+		// from returning here. An interrupt, or Back during the wait, skips both steps.
 		new Thread(){
 			@Override
 			public void run()
 			{
 				try {  
 					Thread.sleep(WAITTIME); 
+					if (LogoAct.this.isFinishing()) return;
 					Intent intent = new Intent(LogoAct.this,PushBoxMainAct.class); 
 					LogoAct.this.startActivity(intent);  
 					LogoAct.this.finish();  

@@ -27,21 +27,20 @@ public class GameOverService extends Service {
 	@Override
 	public void onCreate() {
 		volumn = MusicConstant.getVolume_int();
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(this, R.raw.gameover_bgmusic);
-		mediaPlayer.setVolume(volumn, volumn);
+		// The options give 0 to 7; the player takes a gain from 0 to 1.
+		mediaPlayer.setVolume(volumn / 7f, volumn / 7f);
 		mediaPlayer.setLooping(true);
 	}
 
 	class MusicHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			// The volume is pushed to the player only when the stored value differs. The null
-			// check covers the player after onDestroy has cleared it.
+			// The volume is pushed to the player only when the stored value differs.
 			if ((volumn != MusicConstant.getVolume_int())
 					&& (mediaPlayer != null)) {
 				volumn = MusicConstant.getVolume_int();
-				mediaPlayer.setVolume(volumn, volumn);
+				mediaPlayer.setVolume(volumn / 7f, volumn / 7f);
 			}
 			sleep(1000);
 		}
@@ -56,7 +55,8 @@ public class GameOverService extends Service {
 
 	@Override
 	public void onDestroy() {
-		if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
+		musicHandler.removeMessages(0);
+		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;

@@ -27,21 +27,20 @@ public class MusicService extends Service {
 	@Override
 	public void onCreate() {
 		volumn = MusicConstant.getVolume_int();
-		mediaPlayer = new MediaPlayer();
 		mediaPlayer = MediaPlayer.create(this, R.raw.background_music);
-		mediaPlayer.setVolume(volumn, volumn);
+		// The options give 0 to 7; the player takes a gain from 0 to 1.
+		mediaPlayer.setVolume(volumn / 7f, volumn / 7f);
 		mediaPlayer.setLooping(true);
 	}
 
 	class MusicHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			// The player is touched only when the volume has changed. The null check matters once
-			// onDestroy has released and cleared the player.
+			// The player is touched only when the volume has changed.
 			if ((volumn != MusicConstant.getVolume_int())
 					&& (mediaPlayer != null)) {
 				volumn = MusicConstant.getVolume_int();
-				mediaPlayer.setVolume(volumn, volumn);
+				mediaPlayer.setVolume(volumn / 7f, volumn / 7f);
 			}
 			sleep(1000);
 		}
@@ -56,7 +55,8 @@ public class MusicService extends Service {
 
 	@Override
 	public void onDestroy() {
-		if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
+		musicHandler.removeMessages(0);
+		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;

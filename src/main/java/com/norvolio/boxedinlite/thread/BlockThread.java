@@ -14,11 +14,11 @@ public class BlockThread extends Thread {
 	 * These flags are static, so every instance shares them. Clearing a colour flag ends that
 	 * colour's animation at its next frame.
 	 */
-	public static boolean BLOCK_FLAG = true;
-	public static boolean YELLOW_BLOCK_FLAG = true;
-	public static boolean RED_BLOCK_FLAG = true;
-	public static boolean GREEN_BLOCK_FLAG = true;
-	public static boolean BLUE_BLOCK_FLAG = true;
+	public static volatile boolean BLOCK_FLAG = true;
+	public static volatile boolean YELLOW_BLOCK_FLAG = true;
+	public static volatile boolean RED_BLOCK_FLAG = true;
+	public static volatile boolean GREEN_BLOCK_FLAG = true;
+	public static volatile boolean BLUE_BLOCK_FLAG = true;
 	int yellow_flag;
 	int red_flag;
 	int green_flag;

@@ -15,7 +15,7 @@ public class DoorThread extends Thread {
 	 * This flag is static, so clearing it stops every door thread, but only between frames or
 	 * passes.
 	 */
-	public static boolean DOOR_FALG = true;
+	public static volatile boolean DOOR_FALG = true;
 
 	public DoorThread(GameView gameView, int falg) {
 		mGameView = gameView;

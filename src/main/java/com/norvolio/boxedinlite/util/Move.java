@@ -135,7 +135,7 @@ public class Move {
                 p4_x += 2;
                 break;
         }
-        // 排除移到地图外面去的情况（只修正第一个越界的坐标）
+        // 排除移到地图外面去的情况 (keeps the cell ahead, then the cell two ahead, inside the maps)
         if (p3_x < 0 || p1_x < 0) {
             p1_x = 0;
             p3_x = 0;
@@ -146,8 +146,10 @@ public class Move {
             p1_y = 0;
             p3_y = 0;
         } else if (p3_y > 14 || p1_y > 14) {
+            p1_y = 14;
             p3_y = 14;
-        } else if (p4_x < 0 || p2_x < 0) {
+        }
+        if (p4_x < 0 || p2_x < 0) {
             p2_x = 0;
             p4_x = 0;
         } else if (p4_x > 9 || p2_x > 9) {

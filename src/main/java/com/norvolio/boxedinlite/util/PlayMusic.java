@@ -62,6 +62,8 @@ public class PlayMusic {
 	}
 
 	public void playMusic(boolean isLoop) {
+		// The player of the last call is released before a new one takes its place.
+		freeMusic();
 		mMediaPlayer = MediaPlayer.create(mContext, mMusicId);
 		// The mute flag is checked only when playback starts, so a sound already playing keeps its
 		// volume.

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norvolio.boxedinlite.util.DataSaveAndRead;
+import com.norvolio.boxedinlite.util.PlayMusic;
 import com.norvolio.boxedinlite.util.Rotate3dAnimation;
 import com.norvolio.boxedinlite.view.GameView;
 
@@ -20,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameMainActTest {
@@ -41,8 +46,11 @@ public class GameMainActTest {
 		assertEquals(3, view.getSum());
 		Play.swipes(act, "UURR");
 		assertEquals(2, view.getSum());
+		MediaPlayer firstCandy = ReflectionHelpers.getField(PlayMusic.getCandyMusic(act), "mMediaPlayer");
 		Play.swipes(act, "UULLLDDDDDDD");
 		assertEquals(0, view.getSum());
+		// Each candy's sound takes the place of the last one's player, which is released.
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstCandy).getState());
 		assertTrue("the door opens after the last candy", view.map1[11][5] >= GameView.OPEN_DOOR_1);
 		assertEquals(View.VISIBLE, act.findViewById(R.id.candy_get).getVisibility());
 		Play.swipes(act, "RRD");
@@ -122,13 +130,19 @@ public class GameMainActTest {
 
 	@Test
 	public void previousAndNextMoveBetweenUnlockedLevelsOnly() throws Exception {
-		Play.store().saveData("level_lite", "level", 2);
+		DataSaveAndRead store = Play.store();
+		store.saveData("level_lite", "level", 2);
+		store.saveData("level_lite", "level2", true);
+		store.saveData("foot_lite", "foot2", 25);
 		GameMainAct act = Play.open(1);
 		GameView view = Play.view(act);
 		View prev = act.findViewById(R.id.backButton);
 		View next = act.findViewById(R.id.nextButton);
 		next.performClick();
 		assertEquals(2, view.getLevel());
+		// A passed level shows its best moves, and the score stays in its own view.
+		assertEquals("25", text(act.getWindow().getDecorView(), R.id.BestMove));
+		assertEquals("350", text(act.getWindow().getDecorView(), R.id.Score));
 		assertTrue(view.getAnimation() instanceof Rotate3dAnimation);
 		assertEquals(R.drawable.next_no, Play.background(next));
 		next.performClick();
@@ -159,5 +173,12 @@ public class GameMainActTest {
 		assertEquals(3, store.readData("level_lite", "level", 0));
 		assertEquals(SelectLevelAct.class.getName(),
 				shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+		// The ad refresh ends with the screen it belongs to.
+		ActivityController<GameMainAct> screen = Robolectric.buildActivity(GameMainAct.class).setup();
+		Thread ads = ReflectionHelpers.getField(screen.get(), "adThread");
+		screen.destroy();
+		ads.join(2000);
+		assertFalse(ads.isAlive());
 	}
 }

@@ -1,6 +1,7 @@
 package com.norvolio.boxedinlite.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,14 +58,19 @@ public class MusicAndGameOverTest {
 	public void theServicesLoopTheirTracksAndFollowTheVolume() {
 		for (Class<? extends Service> type : new Class[] {MusicService.class, GameOverService.class}) {
 			MusicConstant.setVolume_int(4);
-			Service service = Robolectric.buildService(type).create().startCommand(0, 1).get();
+			ServiceController<? extends Service> controller = Robolectric.buildService(type).create().startCommand(0, 1);
+			Service service = controller.get();
 			MediaPlayer track = ReflectionHelpers.getField(service, "mediaPlayer");
 			assertTrue(track.isLooping() && track.isPlaying());
 			ShadowMediaPlayer player = shadowOf(track);
-			assertEquals(4f, player.getLeftVolume(), 0f);
+			assertEquals(4f / 7, player.getLeftVolume(), 0.001f);
 			MusicConstant.setVolume_int(6);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-			assertEquals(6f, player.getLeftVolume(), 0f);
+			assertEquals(6f / 7, player.getLeftVolume(), 0.001f);
+			// Stopping the service releases its track and ends the volume poll.
+			controller.destroy();
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+			assertFalse(((Handler) ReflectionHelpers.getField(service, "musicHandler")).hasMessages(0));
 		}
 		MusicConstant.setVolume_int(4);
 	}
