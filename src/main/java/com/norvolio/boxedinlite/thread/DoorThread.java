@@ -35,7 +35,7 @@ public class DoorThread extends Thread {
 	private void doorOpen() {
 		// 开门
 
-		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = 55;
+		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = GameView.OPEN_DOOR_1;
 		mGameView.postInvalidate(mGameView.getDoorX() * 24,
 				mGameView.getDoorY() * 24,
 				(mGameView.getDoorX() + 1) * 24,
@@ -46,7 +46,7 @@ public class DoorThread extends Thread {
 			e.printStackTrace();
 		}
 
-		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = 56;
+		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = GameView.OPEN_DOOR_2;
 		mGameView.postInvalidate(mGameView.getDoorX() * 24,
 				mGameView.getDoorY() * 24,
 				(mGameView.getDoorX() + 1) * 24,
@@ -57,7 +57,7 @@ public class DoorThread extends Thread {
 			e.printStackTrace();
 		}
 
-		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = 57;
+		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = GameView.OPEN_DOOR_3;
 		mGameView.postInvalidate(mGameView.getDoorX() * 24,
 				mGameView.getDoorY() * 24,
 				(mGameView.getDoorX() + 1) * 24,
@@ -68,7 +68,7 @@ public class DoorThread extends Thread {
 			e.printStackTrace();
 		}
 
-		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = 58;
+		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = GameView.OPEN_DOOR_4;
 		mGameView.postInvalidate(mGameView.getDoorX() * 24,
 				mGameView.getDoorY() * 24,
 				(mGameView.getDoorX() + 1) * 24,
@@ -79,7 +79,7 @@ public class DoorThread extends Thread {
 			e.printStackTrace();
 		}
 
-		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = 59;
+		mGameView.map1[mGameView.getDoorY()][mGameView.getDoorX()] = GameView.OPEN_DOOR_5;
 		mGameView.postInvalidate(mGameView.getDoorX() * 24,
 				mGameView.getDoorY() * 24,
 				(mGameView.getDoorX() + 1) * 24,

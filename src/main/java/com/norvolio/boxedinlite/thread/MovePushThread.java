@@ -45,74 +45,74 @@ public class MovePushThread extends Thread {
 				// 0 when this push starts. This thread never resets it. At 24 the mover gets its
 				// resting tile and the next cell gets 12.
 				if (mGameView.PushNumY == 1) {
-					mGameView.map1[startY][startX] = 64;
-					mGameView.map1[nextY][nextX] = 68;
+					mGameView.map1[startY][startX] = GameView.UP_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_UP;
 				} else if (mGameView.PushNumY == 9) {
-					mGameView.map1[startY][startX] = 64;
-					mGameView.map1[nextY][nextX] = 68;
+					mGameView.map1[startY][startX] = GameView.UP_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_UP;
 				} else if (mGameView.PushNumY == 17) {
-					mGameView.map1[startY][startX] = 64;
-					mGameView.map1[nextY][nextX] = 68;
+					mGameView.map1[startY][startX] = GameView.UP_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_UP;
 				} else if (mGameView.PushNumY == 24) {
-					mGameView.map1[startY][startX] = 43;
-					mGameView.map1[nextY][nextX] = 12;
+					mGameView.map1[startY][startX] = GameView.UP_NORMAL;
+					mGameView.map1[nextY][nextX] = GameView.BOX;
 				}
 
 			} else if (moveXY == 1) {
 				mGameView.PushNumY++;
 
 				if (mGameView.PushNumY == 1) {
-					mGameView.map1[startY][startX] = 65;
-					mGameView.map1[nextY][nextX] = 69;
+					mGameView.map1[startY][startX] = GameView.DOWN_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_DOWN;
 				} else if (mGameView.PushNumY == 9) {
 
-					mGameView.map1[startY][startX] = 65;
-					mGameView.map1[nextY][nextX] = 69;
+					mGameView.map1[startY][startX] = GameView.DOWN_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_DOWN;
 				} else if (mGameView.PushNumY == 17) {
 
-					mGameView.map1[startY][startX] = 65;
-					mGameView.map1[nextY][nextX] = 69;
+					mGameView.map1[startY][startX] = GameView.DOWN_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_DOWN;
 				} else if (mGameView.PushNumY == 24) {
-					mGameView.map1[startY][startX] = 46;
-					mGameView.map1[nextY][nextX] = 12;
+					mGameView.map1[startY][startX] = GameView.DOWN_NORMAL;
+					mGameView.map1[nextY][nextX] = GameView.BOX;
 				}
 
 			} else if (moveXY == 2) {
 				mGameView.PushNumX++;
 
 				if (mGameView.PushNumX == 1) {
-					mGameView.map1[startY][startX] = 66;
-					mGameView.map1[nextY][nextX] = 70;
+					mGameView.map1[startY][startX] = GameView.LEFT_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_LEFT;
 				} else if (mGameView.PushNumX == 9) {
 
-					mGameView.map1[startY][startX] = 66;
-					mGameView.map1[nextY][nextX] = 70;
+					mGameView.map1[startY][startX] = GameView.LEFT_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_LEFT;
 				} else if (mGameView.PushNumX == 17) {
 
-					mGameView.map1[startY][startX] = 66;
-					mGameView.map1[nextY][nextX] = 70;
+					mGameView.map1[startY][startX] = GameView.LEFT_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_LEFT;
 				} else if (mGameView.PushNumX == 24) {
-					mGameView.map1[startY][startX] = 49;
-					mGameView.map1[nextY][nextX] = 12;
+					mGameView.map1[startY][startX] = GameView.LEFT_NORMAL;
+					mGameView.map1[nextY][nextX] = GameView.BOX;
 				}
 
 			} else if (moveXY == 3) {
 				mGameView.PushNumX++;
 
 				if (mGameView.PushNumX == 1) {
-					mGameView.map1[startY][startX] = 67;
-					mGameView.map1[nextY][nextX] = 71;
+					mGameView.map1[startY][startX] = GameView.RIGHT_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_RIGHT;
 				} else if (mGameView.PushNumX == 9) {
 
-					mGameView.map1[startY][startX] = 67;
-					mGameView.map1[nextY][nextX] = 71;
+					mGameView.map1[startY][startX] = GameView.RIGHT_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_RIGHT;
 				} else if (mGameView.PushNumX == 17) {
 
-					mGameView.map1[startY][startX] = 67;
-					mGameView.map1[nextY][nextX] = 71;
+					mGameView.map1[startY][startX] = GameView.RIGHT_PUSH;
+					mGameView.map1[nextY][nextX] = GameView.BOX_RIGHT;
 				} else if (mGameView.PushNumX == 24) {
-					mGameView.map1[startY][startX] = 52;
-					mGameView.map1[nextY][nextX] = 12;
+					mGameView.map1[startY][startX] = GameView.RIGHT_NORMAL;
+					mGameView.map1[nextY][nextX] = GameView.BOX;
 				}
 
 			}

@@ -35,60 +35,60 @@ public class MoveThread extends Thread {
 				// 18, and the resting tile is written at 23, the last step. This only works if the
 				// counter is 0 at the start. It ends at 24 and is not reset here.
 				if (mGameView.numY == 0) {
-					mGameView.map1[startY][startX] = 44;
+					mGameView.map1[startY][startX] = GameView.UP_LEFT;
 				} else if (mGameView.numY == 6) {
-					mGameView.map1[startY][startX] = 45;
+					mGameView.map1[startY][startX] = GameView.UP_RIGHT;
 				} else if (mGameView.numY == 12) {
-					mGameView.map1[startY][startX] = 44;
+					mGameView.map1[startY][startX] = GameView.UP_LEFT;
 				} else if (mGameView.numY == 18) {
-					mGameView.map1[startY][startX] = 45;
+					mGameView.map1[startY][startX] = GameView.UP_RIGHT;
 				} else if (mGameView.numY == 23) {
-					mGameView.map1[startY][startX] = 43;
+					mGameView.map1[startY][startX] = GameView.UP_NORMAL;
 				}
 				mGameView.numY++;
 			} else if (moveXY == 1) {
 				if (mGameView.numY == 0) {
-					mGameView.map1[startY][startX] = 47;
+					mGameView.map1[startY][startX] = GameView.DOWN_LEFT;
 				} else if (mGameView.numY == 6) {
-					mGameView.map1[startY][startX] = 48;
+					mGameView.map1[startY][startX] = GameView.DOWN_RIGHT;
 				} else if (mGameView.numY == 12) {
-					mGameView.map1[startY][startX] = 47;
+					mGameView.map1[startY][startX] = GameView.DOWN_LEFT;
 				} else if (mGameView.numY == 18) {
-					mGameView.map1[startY][startX] = 48;
+					mGameView.map1[startY][startX] = GameView.DOWN_RIGHT;
 				} else if (mGameView.numY == 23) {
-					mGameView.map1[startY][startX] = 46;
+					mGameView.map1[startY][startX] = GameView.DOWN_NORMAL;
 				}
 				mGameView.numY++;
 			} else if (moveXY == 2) {
 				if (mGameView.numX == 0) {
-					mGameView.map1[startY][startX] = 50;
+					mGameView.map1[startY][startX] = GameView.LEFT_LEFT;
 				} else if (mGameView.numX == 6) {
-					mGameView.map1[startY][startX] = 51;
+					mGameView.map1[startY][startX] = GameView.LEFT_RIGHT;
 				} else if (mGameView.numX == 12) {
-					mGameView.map1[startY][startX] = 50;
+					mGameView.map1[startY][startX] = GameView.LEFT_LEFT;
 				} else if (mGameView.numX == 18) {
-					mGameView.map1[startY][startX] = 51;
+					mGameView.map1[startY][startX] = GameView.LEFT_RIGHT;
 				} else if (mGameView.numX == 23) {
-					mGameView.map1[startY][startX] = 49;
+					mGameView.map1[startY][startX] = GameView.LEFT_NORMAL;
 				}
 
 				mGameView.numX++;
 			} else if (moveXY == 3) {
 				if (mGameView.numX == 0) {
 
-					mGameView.map1[startY][startX] = 53;
+					mGameView.map1[startY][startX] = GameView.RIGHT_LEFT;
 				} else if (mGameView.numX == 6) {
 
-					mGameView.map1[startY][startX] = 54;
+					mGameView.map1[startY][startX] = GameView.RIGHT_RIGHT;
 				} else if (mGameView.numX == 12) {
 
-					mGameView.map1[startY][startX] = 53;
+					mGameView.map1[startY][startX] = GameView.RIGHT_LEFT;
 				} else if (mGameView.numX == 18) {
 
-					mGameView.map1[startY][startX] = 54;
+					mGameView.map1[startY][startX] = GameView.RIGHT_RIGHT;
 				} else if (mGameView.numX == 23) {
 
-					mGameView.map1[startY][startX] = 52;
+					mGameView.map1[startY][startX] = GameView.RIGHT_NORMAL;
 				}
 
 				mGameView.numX++;

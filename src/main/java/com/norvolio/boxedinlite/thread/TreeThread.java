@@ -33,7 +33,7 @@ public class TreeThread extends Thread{
 		// 24-pixel cell in view pixels: a tree at X=3, Y=2 gives left 72, top 48, right 96, bottom
 		// 72. postInvalidate is used instead of invalidate because this code runs off the UI
 		// thread.
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=23;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_1;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		// An interrupt only cuts this pause short. The exception is printed and the next frame
 		// still plays, so interrupting the thread never stops the animation.
@@ -45,28 +45,28 @@ public class TreeThread extends Thread{
 		// The position getters are called again for every frame. If the tree's position changes
 		// mid-animation, the remaining frames go to the new cell and the old cell keeps the last
 		// frame written.
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=24;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_2;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=25;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_3;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=26;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_4;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=27;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_5;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
@@ -87,42 +87,42 @@ public class TreeThread extends Thread{
 	 * Plays the yellowTreeVanish frames in reverse, 27 down to 23, then ends on 15 instead of 0.
 	 */
 	private void yellowTreeAppear(){
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=27;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_5;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=26;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_4;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=25;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_3;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=24;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_2;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=23;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE_1;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=15;
+		mGameView.map1[mGameView.getYellow_treeY()][mGameView.getYellow_treeX()]=GameView.YELLOW_TREE;
 		mGameView.postInvalidate(mGameView.getYellow_treeX()*24,mGameView.getYellow_treeY()*24,(mGameView.getYellow_treeX()+1)*24,(mGameView.getYellow_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
@@ -136,35 +136,35 @@ public class TreeThread extends Thread{
 	 * Same pattern as yellowTreeVanish with the red frames 28 to 32, then 0.
 	 */
 	private void redTreeVanish(){
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=28;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_1;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=29;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_2;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=30;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_3;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=31;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_4;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=32;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_5;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
@@ -183,42 +183,42 @@ public class TreeThread extends Thread{
 	 * Red frames in reverse, 32 down to 28, ending on 16.
 	 */
 	private void redTreeAppear(){
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=32;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_5;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=31;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_4;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=30;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_3;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=29;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_2;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=28;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE_1;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=16;
+		mGameView.map1[mGameView.getRed_treeY()][mGameView.getRed_treeX()]=GameView.RED_TREE;
 		mGameView.postInvalidate(mGameView.getRed_treeX()*24, mGameView.getRed_treeY()*24, (mGameView.getRed_treeX()+1)*24, (mGameView.getRed_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
@@ -231,35 +231,35 @@ public class TreeThread extends Thread{
 	 * Same pattern with the green frames 33 to 37, then 0.
 	 */
 	private void greenTreeVanish(){
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=33;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_1;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=34;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_2;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=35;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_3;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=36;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_4;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=37;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_5;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
@@ -278,42 +278,42 @@ public class TreeThread extends Thread{
 	 * Green frames in reverse, 37 down to 33, ending on 17.
 	 */
 	private void greenTreeAppear(){
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=37;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_5;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=36;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_4;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=35;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_3;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=34;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_2;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=33;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE_1;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=17;
+		mGameView.map1[mGameView.getGreen_treeY()][mGameView.getGreen_treeX()]=GameView.GREEN_TREE;
 		mGameView.postInvalidate(mGameView.getGreen_treeX()*24, mGameView.getGreen_treeY()*24, (mGameView.getGreen_treeX()+1)*24, (mGameView.getGreen_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
@@ -327,35 +327,35 @@ public class TreeThread extends Thread{
 	 * frame values (23-27, 28-32, 33-37, 38-42) and its own appear end value (15 to 18).
 	 */
 	private void blueTreeVanish(){
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=38;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_1;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=39;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_2;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=40;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_3;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=41;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_4;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=42;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_5;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
@@ -374,42 +374,42 @@ public class TreeThread extends Thread{
 	 * Blue frames in reverse, 42 down to 38, ending on 18.
 	 */
 	private void blueTreeAppear(){
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=42;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_5;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=41;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_4;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=40;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_3;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=39;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_2;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=38;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE_1;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=18;
+		mGameView.map1[mGameView.getBlue_treeY()][mGameView.getBlue_treeX()]=GameView.BLUE_TREE;
 		mGameView.postInvalidate(mGameView.getBlue_treeX()*24, mGameView.getBlue_treeY()*24, (mGameView.getBlue_treeX()+1)*24, (mGameView.getBlue_treeY()+1)*24);
 		try {
 			Thread.sleep(30);

@@ -170,7 +170,7 @@ public class Move {
         int p4 = mGameView.map1[p4_y][p4_x];
 
         // 前方为空地时人物行走
-        if (p3 == 0 && p1 != 1) {
+        if (p3 == 0 && p1 != GameView.BLOCK) {
             // The player's old map1 cell is cleared before walk starts the move thread.
             mGameView.map1[mGameView.getPersonY()][mGameView.getPersonX()] = 0;
             walk(direct, p3_y, p3_x);
@@ -202,19 +202,19 @@ public class Move {
             }
             // The map0 pairs 7/19, 8/20, 9/21 and 10/22 are read as the Y, R, G and B targets
             // respectively.
-            if (p1 == 7 || p1 == 19) {
+            if (p1 == GameView.YELLOW_BLOCK || p1 == GameView.YELLOW_BLOCK_1) {
                 mTreeThread = new TreeThread(mGameView, 1);
                 mTreeThread.start();
                 isOnAimY = true;
-            } else if (p1 == 8 || p1 == 20) {
+            } else if (p1 == GameView.RED_BLOCK || p1 == GameView.RED_BLOCK_1) {
                 mTreeThread = new TreeThread(mGameView, 3);
                 mTreeThread.start();
                 isOnAimR = true;
-            } else if (p1 == 9 || p1 == 21) {
+            } else if (p1 == GameView.GREEN_BLOCK || p1 == GameView.GREEN_BLOCK_1) {
                 mTreeThread = new TreeThread(mGameView, 5);
                 mTreeThread.start();
                 isOnAimG = true;
-            } else if (p1 == 10 || p1 == 22) {
+            } else if (p1 == GameView.BLUE_BLOCK || p1 == GameView.BLUE_BLOCK_1) {
                 mTreeThread = new TreeThread(mGameView, 7);
                 mTreeThread.start();
                 isOnAimB = true;
@@ -222,37 +222,46 @@ public class Move {
         }
 
         // 前方为箱子，且两格前方没有阻挡时推箱子
-        if ((p3 == 12 || p3 == 68 || p3 == 69 || p3 == 70 || p3 == 71)
-                && (p2 != 1) && (p4 != 12)
-                && (p4 != 13) && (p4 != 15)
-                && (p4 != 16) && (p4 != 17)
-                && (p4 != 18) && (p4 != 14)
-                && (p4 != 60) && (p4 != 61)
-                && (p4 != 62) && (p4 != 63)) {
+        if ((p3 == GameView.BOX || p3 == GameView.BOX_UP || p3 == GameView.BOX_DOWN
+                || p3 == GameView.BOX_LEFT || p3 == GameView.BOX_RIGHT)
+                && (p2 != GameView.BLOCK) && (p4 != GameView.BOX)
+                && (p4 != GameView.CANDY) && (p4 != GameView.YELLOW_TREE)
+                && (p4 != GameView.RED_TREE) && (p4 != GameView.GREEN_TREE)
+                && (p4 != GameView.BLUE_TREE) && (p4 != GameView.DOOR_OPEN_1)
+                && (p4 != GameView.DOOR_CORUSCATE_1) && (p4 != GameView.DOOR_CORUSCATE_2)
+                && (p4 != GameView.DOOR_CORUSCATE_3) && (p4 != GameView.DOOR_CORUSCATE_4)) {
 
             // While the player stands on a target and the cell two ahead, in map0, is a target of
             // one of the other three colours, the tree of the target being left grows back here.
             // The push itself is taken once, below.
             if (isOnAimY == true) {
-                if (p2 == 8 || p2 == 20 || p2 == 9 || p2 == 21 || p2 == 10 || p2 == 22) {
+                if (p2 == GameView.RED_BLOCK || p2 == GameView.RED_BLOCK_1
+                        || p2 == GameView.GREEN_BLOCK || p2 == GameView.GREEN_BLOCK_1
+                        || p2 == GameView.BLUE_BLOCK || p2 == GameView.BLUE_BLOCK_1) {
                     mTreeThread = new TreeThread(mGameView, 2);
                     mTreeThread.start();
                     isOnAimY = false;
                 }
             } else if (isOnAimR == true) {
-                if (p2 == 7 || p2 == 19 || p2 == 9 || p2 == 21 || p2 == 10 || p2 == 22) {
+                if (p2 == GameView.YELLOW_BLOCK || p2 == GameView.YELLOW_BLOCK_1
+                        || p2 == GameView.GREEN_BLOCK || p2 == GameView.GREEN_BLOCK_1
+                        || p2 == GameView.BLUE_BLOCK || p2 == GameView.BLUE_BLOCK_1) {
                     mTreeThread = new TreeThread(mGameView, 4);
                     mTreeThread.start();
                     isOnAimR = false;
                 }
             } else if (isOnAimG == true) {
-                if (p2 == 7 || p2 == 19 || p2 == 8 || p2 == 20 || p2 == 10 || p2 == 22) {
+                if (p2 == GameView.YELLOW_BLOCK || p2 == GameView.YELLOW_BLOCK_1
+                        || p2 == GameView.RED_BLOCK || p2 == GameView.RED_BLOCK_1
+                        || p2 == GameView.BLUE_BLOCK || p2 == GameView.BLUE_BLOCK_1) {
                     mTreeThread = new TreeThread(mGameView, 6);
                     mTreeThread.start();
                     isOnAimG = false;
                 }
             } else if (isOnAimB == true) {
-                if (p2 == 7 || p2 == 19 || p2 == 8 || p2 == 20 || p2 == 9 || p2 == 21) {
+                if (p2 == GameView.YELLOW_BLOCK || p2 == GameView.YELLOW_BLOCK_1
+                        || p2 == GameView.RED_BLOCK || p2 == GameView.RED_BLOCK_1
+                        || p2 == GameView.GREEN_BLOCK || p2 == GameView.GREEN_BLOCK_1) {
                     mTreeThread = new TreeThread(mGameView, 8);
                     mTreeThread.start();
                     isOnAimB = false;
@@ -260,7 +269,7 @@ public class Move {
             }
 
             // A push onto plain floor. Pushes onto a plate are taken below.
-            if (p4 == 0 && p2 == 6) {
+            if (p4 == 0 && p2 == GameView.FLOOR) {
                 // Leaving a target: its tree grows back. The chain below takes the push.
                 if (isOnAimY == true) {
                     mTreeThread = new TreeThread(mGameView, 2);
@@ -281,7 +290,7 @@ public class Move {
                 }
                 // When the box moves away from a target and the player steps onto that same
                 // colour, the target passes from the box flag to the player flag.
-                if (bOnAimY == true && (p1 == 7 || p1 == 19)) {
+                if (bOnAimY == true && (p1 == GameView.YELLOW_BLOCK || p1 == GameView.YELLOW_BLOCK_1)) {
                     mGameView.map1[mGameView.getPersonY()][mGameView
                             .getPersonX()] = 0;
                     push(direct, p3_y, p3_x, p4_y, p4_x);
@@ -290,7 +299,7 @@ public class Move {
                     mGameView.foot++;
                     score();
                 } else if (bOnAimR == true
-                        && (p1 == 8 || p1 == 20)) {
+                        && (p1 == GameView.RED_BLOCK || p1 == GameView.RED_BLOCK_1)) {
                     mGameView.map1[mGameView.getPersonY()][mGameView
                             .getPersonX()] = 0;
                     push(direct, p3_y, p3_x, p4_y, p4_x);
@@ -299,7 +308,7 @@ public class Move {
                     mGameView.foot++;
                     score();
                 } else if (bOnAimG == true
-                        && (p1 == 9 || p1 == 21)) {
+                        && (p1 == GameView.GREEN_BLOCK || p1 == GameView.GREEN_BLOCK_1)) {
                     mGameView.map1[mGameView.getPersonY()][mGameView
                             .getPersonX()] = 0;
                     push(direct, p3_y, p3_x, p4_y, p4_x);
@@ -308,7 +317,7 @@ public class Move {
                     mGameView.foot++;
                     score();
                 } else if (bOnAimB == true
-                        && (p1 == 10 || p1 == 22)) {
+                        && (p1 == GameView.BLUE_BLOCK || p1 == GameView.BLUE_BLOCK_1)) {
                     mGameView.map1[mGameView.getPersonY()][mGameView
                             .getPersonX()] = 0;
                     push(direct, p3_y, p3_x, p4_y, p4_x);
@@ -328,7 +337,7 @@ public class Move {
             // A box pushed onto an empty target cell sets the matching bOnAim flag and starts the
             // same entering code, 1, 3, 5 or 7, as a player stepping on.
             if (p4 == 0
-                    && (p2 == 7 || p2 == 19)) {
+                    && (p2 == GameView.YELLOW_BLOCK || p2 == GameView.YELLOW_BLOCK_1)) {
                 // music defaults to 1 when never saved, so sound plays unless turned off.
                 if (dsar.readData("music_volume_lite", "music", 1) == 1) {
                     PlayMusic.getBoxMusic(mGameView.getContext()).playMusic(false);
@@ -341,7 +350,7 @@ public class Move {
                 mGameView.foot++;
                 score();
             } else if (p4 == 0
-                    && (p2 == 8 || p2 == 20)) {
+                    && (p2 == GameView.RED_BLOCK || p2 == GameView.RED_BLOCK_1)) {
                 if (dsar.readData("music_volume_lite", "music", 1) == 1) {
                     PlayMusic.getBoxMusic(mGameView.getContext()).playMusic(false);
                 }
@@ -353,7 +362,7 @@ public class Move {
                 mGameView.foot++;
                 score();
             } else if (p4 == 0
-                    && (p2 == 9 || p2 == 21)) {
+                    && (p2 == GameView.GREEN_BLOCK || p2 == GameView.GREEN_BLOCK_1)) {
                 if (dsar.readData("music_volume_lite", "music", 1) == 1) {
                     if (dsar.readData("music_volume_lite", "music", 1) == 1) {
                         PlayMusic.getBoxMusic(mGameView.getContext()).playMusic(
@@ -378,7 +387,7 @@ public class Move {
                     score();
                 }
             } else if (p4 == 0
-                    && (p2 == 10 || p2 == 22)) {
+                    && (p2 == GameView.BLUE_BLOCK || p2 == GameView.BLUE_BLOCK_1)) {
                 if (dsar.readData("music_volume_lite", "music", 1) == 1) {
                     PlayMusic.getBoxMusic(mGameView.getContext()).playMusic(false);
                 }
@@ -395,7 +404,7 @@ public class Move {
         /**
          * p3 is a candy
          */
-        if (p3 == 13) {
+        if (p3 == GameView.CANDY) {
             if (dsar.readData("music_volume_lite", "music", 1) == 1)
                 PlayMusic.getCandyMusic(mGameView.getContext()).playMusic(false);
             sum = mGameView.getSum();

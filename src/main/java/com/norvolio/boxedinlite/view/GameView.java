@@ -217,93 +217,93 @@ public class GameView extends View{
 		this.setFocusable(true);
 		this.setFocusableInTouchMode(true);
 		
-		mapElement[0] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.bg_block));
-		mapElement[1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.block));
+		mapElement[BG] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.bg_block));
+		mapElement[BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.block));
 		
-		mapElement[2] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_up_break_block));
-		mapElement[3] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_down_break_block));
-		mapElement[4] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_up_break_block));
-		mapElement[5] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_down_break_block));
+		mapElement[LEFT_UP_BREAK_BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_up_break_block));
+		mapElement[LEFT_DOWN_BREAK_BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_down_break_block));
+		mapElement[RIGHT_UP_BREAK_BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_up_break_block));
+		mapElement[RIGHT_DOWN_BREAK_BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_down_break_block));
 		
-		mapElement[6] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.floor));
-		mapElement[7] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_block));
-		mapElement[8] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_block));
-		mapElement[9] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_block));
-		mapElement[10] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_block));
+		mapElement[FLOOR] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.floor));
+		mapElement[YELLOW_BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_block));
+		mapElement[RED_BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_block));
+		mapElement[GREEN_BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_block));
+		mapElement[BLUE_BLOCK] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_block));
 		// PERSON uses the same image as DOWN_NORMAL, so a standing person faces down.
-		mapElement[11] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_normal));
-		mapElement[12] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
-		mapElement[13] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.candy));
-		mapElement[14] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_1));
-		mapElement[15] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree));
-		mapElement[16] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree));
-		mapElement[17] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree));
-		mapElement[18] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree));
+		mapElement[PERSON] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_normal));
+		mapElement[BOX] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
+		mapElement[CANDY] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.candy));
+		mapElement[DOOR_OPEN_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_1));
+		mapElement[YELLOW_TREE] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree));
+		mapElement[RED_TREE] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree));
+		mapElement[GREEN_TREE] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree));
+		mapElement[BLUE_TREE] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree));
 		
-		mapElement[19] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_block_2));
-		mapElement[20] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_block_2));
-		mapElement[21] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_block_2));
-		mapElement[22] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_block_2));
+		mapElement[YELLOW_BLOCK_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_block_2));
+		mapElement[RED_BLOCK_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_block_2));
+		mapElement[GREEN_BLOCK_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_block_2));
+		mapElement[BLUE_BLOCK_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_block_2));
 		
-		mapElement[23] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_1));
-		mapElement[24] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_2));
-		mapElement[25] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_3));
-		mapElement[26] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_4));
-		mapElement[27] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_5));
+		mapElement[YELLOW_TREE_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_1));
+		mapElement[YELLOW_TREE_2] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_2));
+		mapElement[YELLOW_TREE_3] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_3));
+		mapElement[YELLOW_TREE_4] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_4));
+		mapElement[YELLOW_TREE_5] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yellow_tree_5));
 		
-		mapElement[28] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_1));
-		mapElement[29] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_2));
-		mapElement[30] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_3));
-		mapElement[31] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_4));
-		mapElement[32] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_5));
+		mapElement[RED_TREE_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_1));
+		mapElement[RED_TREE_2] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_2));
+		mapElement[RED_TREE_3] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_3));
+		mapElement[RED_TREE_4] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_4));
+		mapElement[RED_TREE_5] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.red_tree_5));
 		
-		mapElement[33] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_1));
-		mapElement[34] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_2));
-		mapElement[35] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_3));
-		mapElement[36] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_4));
-		mapElement[37] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_5));
+		mapElement[GREEN_TREE_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_1));
+		mapElement[GREEN_TREE_2] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_2));
+		mapElement[GREEN_TREE_3] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_3));
+		mapElement[GREEN_TREE_4] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_4));
+		mapElement[GREEN_TREE_5] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.green_tree_5));
 		
-		mapElement[38] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_1));
-		mapElement[39] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_2));
-		mapElement[40] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_3));
-		mapElement[41] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_4));
-		mapElement[42] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_5));
+		mapElement[BLUE_TREE_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_1));
+		mapElement[BLUE_TREE_2] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_2));
+		mapElement[BLUE_TREE_3] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_3));
+		mapElement[BLUE_TREE_4] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_4));
+		mapElement[BLUE_TREE_5] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.blue_tree_5));
 		
-		mapElement[43] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.up_normal));
-		mapElement[44] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.up_left));
-		mapElement[45] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.up_right));
-		mapElement[46] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_normal));
-		mapElement[47] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_left));
-		mapElement[48] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_right));
-		mapElement[49] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_normal));
-		mapElement[50] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_left));
-		mapElement[51] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_right));
-		mapElement[52] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_normal));
-		mapElement[53] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_left));
-		mapElement[54] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_right));
+		mapElement[UP_NORMAL] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.up_normal));
+		mapElement[UP_LEFT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.up_left));
+		mapElement[UP_RIGHT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.up_right));
+		mapElement[DOWN_NORMAL] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_normal));
+		mapElement[DOWN_LEFT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_left));
+		mapElement[DOWN_RIGHT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_right));
+		mapElement[LEFT_NORMAL] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_normal));
+		mapElement[LEFT_LEFT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_left));
+		mapElement[LEFT_RIGHT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_right));
+		mapElement[RIGHT_NORMAL] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_normal));
+		mapElement[RIGHT_LEFT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_left));
+		mapElement[RIGHT_RIGHT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_right));
 		
-		mapElement[55] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_1));
-		mapElement[56] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_2));
-		mapElement[57] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_3));
-		mapElement[58] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_4));
-		mapElement[59] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_5));
+		mapElement[OPEN_DOOR_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_1));
+		mapElement[OPEN_DOOR_2] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_2));
+		mapElement[OPEN_DOOR_3] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_3));
+		mapElement[OPEN_DOOR_4] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_4));
+		mapElement[OPEN_DOOR_5] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_open_5));
 		
-		mapElement[60] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_coruscate_1));
-		mapElement[61] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_coruscate_2));
-		mapElement[62] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_coruscate_3));
-		mapElement[63] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_coruscate_4));
+		mapElement[DOOR_CORUSCATE_1] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_coruscate_1));
+		mapElement[DOOR_CORUSCATE_2] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_coruscate_2));
+		mapElement[DOOR_CORUSCATE_3] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_coruscate_3));
+		mapElement[DOOR_CORUSCATE_4] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.door_coruscate_4));
 		
-		mapElement[64] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.up_push));
-		mapElement[65] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_push));
-		mapElement[66] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_push));
-		mapElement[67] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_push));
+		mapElement[UP_PUSH] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.up_push));
+		mapElement[DOWN_PUSH] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.down_push));
+		mapElement[LEFT_PUSH] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.left_push));
+		mapElement[RIGHT_PUSH] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.right_push));
 		
 		// All four moving box codes use the plain box image. Only their placement in onDraw
 		// differs.
-		mapElement[68] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
-		mapElement[69] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
-		mapElement[70] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
-		mapElement[71] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
+		mapElement[BOX_UP] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
+		mapElement[BOX_DOWN] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
+		mapElement[BOX_LEFT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
+		mapElement[BOX_RIGHT] = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.box));
 	}
 
 	@Override
@@ -331,32 +331,32 @@ public class GameView extends View{
 			switch (element) {
 			
 				case BG: {
-					canvas.drawBitmap(mapElement[0], null, rt, null);
+					canvas.drawBitmap(mapElement[BG], null, rt, null);
 				}
 				break;
 				case BLOCK: {
-					canvas.drawBitmap(mapElement[1], null, rt, null);
+					canvas.drawBitmap(mapElement[BLOCK], null, rt, null);
 				}
 				break;
 				
 				case LEFT_UP_BREAK_BLOCK: {
-					canvas.drawBitmap(mapElement[2], null, rt, null);
+					canvas.drawBitmap(mapElement[LEFT_UP_BREAK_BLOCK], null, rt, null);
 				}
 				break;
 				case LEFT_DOWN_BREAK_BLOCK: {
-					canvas.drawBitmap(mapElement[3], null, rt, null);
+					canvas.drawBitmap(mapElement[LEFT_DOWN_BREAK_BLOCK], null, rt, null);
 				}
 				break;
 				case RIGHT_UP_BREAK_BLOCK: {
-					canvas.drawBitmap(mapElement[4], null, rt, null);
+					canvas.drawBitmap(mapElement[RIGHT_UP_BREAK_BLOCK], null, rt, null);
 				}
 				break;
 				case RIGHT_DOWN_BREAK_BLOCK: {
-					canvas.drawBitmap(mapElement[5], null, rt, null);
+					canvas.drawBitmap(mapElement[RIGHT_DOWN_BREAK_BLOCK], null, rt, null);
 				}
 				break;
 				case FLOOR: {
-					canvas.drawBitmap(mapElement[6], null, rt, null);
+					canvas.drawBitmap(mapElement[FLOOR], null, rt, null);
 				}
 				break;
 				
@@ -366,45 +366,45 @@ public class GameView extends View{
 					yellow_blockX = pX;
 					yellow_blockY = pY;
 					FIRST_YELLOW_BLOCK = true;
-					canvas.drawBitmap(mapElement[7], null, rt, null);
+					canvas.drawBitmap(mapElement[YELLOW_BLOCK], null, rt, null);
 				}
 				break;
 				case RED_BLOCK: {
 					red_blockX = pX;
 					red_blockY = pY;
 					FIRST_RED_BLOCK = true;
-					canvas.drawBitmap(mapElement[8], null, rt, null);
+					canvas.drawBitmap(mapElement[RED_BLOCK], null, rt, null);
 				}
 				break;
 				case GREEN_BLOCK: {
 					green_blockX = pX;
 					green_blockY = pY;
 					FIRST_GREEN_BLOCK = true;
-					canvas.drawBitmap(mapElement[9], null, rt, null);
+					canvas.drawBitmap(mapElement[GREEN_BLOCK], null, rt, null);
 				}
 				break;
 				case BLUE_BLOCK: {
 					blue_blockX = pX;
 					blue_blockY = pY;
 					FIRST_BLUE_BLOCK = true;
-					canvas.drawBitmap(mapElement[10], null, rt, null);
+					canvas.drawBitmap(mapElement[BLUE_BLOCK], null, rt, null);
 				}
 				break;
 				
 				case YELLOW_BLOCK_1: {
-					canvas.drawBitmap(mapElement[19], null, rt, null);
+					canvas.drawBitmap(mapElement[YELLOW_BLOCK_1], null, rt, null);
 				}
 				break;
 				case RED_BLOCK_1: {
-					canvas.drawBitmap(mapElement[20], null, rt, null);
+					canvas.drawBitmap(mapElement[RED_BLOCK_1], null, rt, null);
 				}
 				break;
 				case GREEN_BLOCK_1: {
-					canvas.drawBitmap(mapElement[21], null, rt, null);
+					canvas.drawBitmap(mapElement[GREEN_BLOCK_1], null, rt, null);
 				}
 				break;
 				case BLUE_BLOCK_1: {
-					canvas.drawBitmap(mapElement[22], null, rt, null);
+					canvas.drawBitmap(mapElement[BLUE_BLOCK_1], null, rt, null);
 				}
 				break;
 
@@ -429,11 +429,11 @@ public class GameView extends View{
 					// Person and box sprites are placed on a fixed 24 px grid, not span_x/span_y.
 					// They sit on the tiles exactly only when the view is 240 by 360.
 					rt.set(personX*24, personY*24, (personX+1)*24, (personY+1)*24);
-					canvas.drawBitmap(mapElement[11], null, rt, null);
+					canvas.drawBitmap(mapElement[PERSON], null, rt, null);
 				}
 				break;
 				case BOX: {
-					canvas.drawBitmap(mapElement[12], null, rt, null);
+					canvas.drawBitmap(mapElement[BOX], null, rt, null);
 				}
 				break;
 				case CANDY: {
@@ -443,123 +443,123 @@ public class GameView extends View{
 						sum ++;
 						Log.d("*****%%%!", " "+sum);
 					}
-					canvas.drawBitmap(mapElement[13], null, rt, null);
+					canvas.drawBitmap(mapElement[CANDY], null, rt, null);
 
 				}
 				break;
 				case DOOR_OPEN_1: {
 					doorX = pX;
 					doorY = pY;
-					canvas.drawBitmap(mapElement[14], null, rt, null);
+					canvas.drawBitmap(mapElement[DOOR_OPEN_1], null, rt, null);
 				}
 				break;
 				
 				case YELLOW_TREE: {
 					yellow_treeX = pX;
 					yellow_treeY = pY;
-					canvas.drawBitmap(mapElement[15], null, rt, null);
+					canvas.drawBitmap(mapElement[YELLOW_TREE], null, rt, null);
 				}
 				break;
 				case RED_TREE: {
 					red_treeX = pX;
 					red_treeY = pY;
-					canvas.drawBitmap(mapElement[16], null, rt, null);
+					canvas.drawBitmap(mapElement[RED_TREE], null, rt, null);
 				}
 				break;
 				case GREEN_TREE: {
 					green_treeX = pX;
 					green_treeY = pY;
-					canvas.drawBitmap(mapElement[17], null, rt, null);
+					canvas.drawBitmap(mapElement[GREEN_TREE], null, rt, null);
 				}
 				break;
 				case BLUE_TREE: {
 					blue_treeX = pX;
 					blue_treeY = pY;
-					canvas.drawBitmap(mapElement[18], null, rt, null);
+					canvas.drawBitmap(mapElement[BLUE_TREE], null, rt, null);
 				}
 				break;
 
 				case YELLOW_TREE_1: {
-					canvas.drawBitmap(mapElement[23], null, rt, null);
+					canvas.drawBitmap(mapElement[YELLOW_TREE_1], null, rt, null);
 				}
 				break;
 				case YELLOW_TREE_2: {
-					canvas.drawBitmap(mapElement[24], null, rt, null);
+					canvas.drawBitmap(mapElement[YELLOW_TREE_2], null, rt, null);
 				}
 				break;
 				case YELLOW_TREE_3: {
-					canvas.drawBitmap(mapElement[25], null, rt, null);
+					canvas.drawBitmap(mapElement[YELLOW_TREE_3], null, rt, null);
 				}
 				break;
 				case YELLOW_TREE_4: {
-					canvas.drawBitmap(mapElement[26], null, rt, null);
+					canvas.drawBitmap(mapElement[YELLOW_TREE_4], null, rt, null);
 				}
 				break;
 				case YELLOW_TREE_5: {
-					canvas.drawBitmap(mapElement[27], null, rt, null);
+					canvas.drawBitmap(mapElement[YELLOW_TREE_5], null, rt, null);
 				}
 				break;
 				
 				case RED_TREE_1: {
-					canvas.drawBitmap(mapElement[28], null, rt, null);
+					canvas.drawBitmap(mapElement[RED_TREE_1], null, rt, null);
 				}
 				break;
 				case RED_TREE_2: {
-					canvas.drawBitmap(mapElement[29], null, rt, null);
+					canvas.drawBitmap(mapElement[RED_TREE_2], null, rt, null);
 				}
 				break;
 				case RED_TREE_3: {
-					canvas.drawBitmap(mapElement[30], null, rt, null);
+					canvas.drawBitmap(mapElement[RED_TREE_3], null, rt, null);
 				}
 				break;
 				case RED_TREE_4: {
-					canvas.drawBitmap(mapElement[31], null, rt, null);
+					canvas.drawBitmap(mapElement[RED_TREE_4], null, rt, null);
 				}
 				break;
 				case RED_TREE_5: {
-					canvas.drawBitmap(mapElement[32], null, rt, null);
+					canvas.drawBitmap(mapElement[RED_TREE_5], null, rt, null);
 				}
 				break;
 				
 				case GREEN_TREE_1: {
-					canvas.drawBitmap(mapElement[33], null, rt, null);
+					canvas.drawBitmap(mapElement[GREEN_TREE_1], null, rt, null);
 				}
 				break;
 				case GREEN_TREE_2: {
-					canvas.drawBitmap(mapElement[34], null, rt, null);
+					canvas.drawBitmap(mapElement[GREEN_TREE_2], null, rt, null);
 				}
 				break;
 				case GREEN_TREE_3: {
-					canvas.drawBitmap(mapElement[35], null, rt, null);
+					canvas.drawBitmap(mapElement[GREEN_TREE_3], null, rt, null);
 				}
 				break;
 				case GREEN_TREE_4: {
-					canvas.drawBitmap(mapElement[36], null, rt, null);
+					canvas.drawBitmap(mapElement[GREEN_TREE_4], null, rt, null);
 				}
 				break;
 				case GREEN_TREE_5: {
-					canvas.drawBitmap(mapElement[37], null, rt, null);
+					canvas.drawBitmap(mapElement[GREEN_TREE_5], null, rt, null);
 				}
 				break;
 				
 				case BLUE_TREE_1: {
-					canvas.drawBitmap(mapElement[38], null, rt, null);
+					canvas.drawBitmap(mapElement[BLUE_TREE_1], null, rt, null);
 				}
 				break;
 				case BLUE_TREE_2: {
-					canvas.drawBitmap(mapElement[39], null, rt, null);
+					canvas.drawBitmap(mapElement[BLUE_TREE_2], null, rt, null);
 				}
 				break;
 				case BLUE_TREE_3: {
-					canvas.drawBitmap(mapElement[40], null, rt, null);
+					canvas.drawBitmap(mapElement[BLUE_TREE_3], null, rt, null);
 				}
 				break;
 				case BLUE_TREE_4: {
-					canvas.drawBitmap(mapElement[41], null, rt, null);
+					canvas.drawBitmap(mapElement[BLUE_TREE_4], null, rt, null);
 				}
 				break;
 				case BLUE_TREE_5: {
-					canvas.drawBitmap(mapElement[42], null, rt, null);
+					canvas.drawBitmap(mapElement[BLUE_TREE_5], null, rt, null);
 				}
 				break;
 
@@ -567,7 +567,7 @@ public class GameView extends View{
 					personX = pX;
 					personY = pY;
 					rt.set(personX*24, personY*24, (personX+1)*24, (personY+1)*24);
-					canvas.drawBitmap(mapElement[43], null, rt, null);
+					canvas.drawBitmap(mapElement[UP_NORMAL], null, rt, null);
 				}
 				break;
 				case UP_LEFT: {
@@ -576,21 +576,21 @@ public class GameView extends View{
 					// The sprite starts one cell below its stored row and slides up. With personY
 					// 5 and numY 8, top is 6*24-8 = 136; with numY 24 it reaches 120, row 5.
 					rt.set(personX*24, (personY+1)*24-numY, (personX+1)*24, (personY+2)*24-numY);
-					canvas.drawBitmap(mapElement[44], null, rt, null);
+					canvas.drawBitmap(mapElement[UP_LEFT], null, rt, null);
 				}
 				break;
 				case UP_RIGHT: {
 					personX = pX;
 					personY = pY;
 					rt.set(personX*24, (personY+1)*24-numY, (personX+1)*24, (personY+2)*24-numY);
-					canvas.drawBitmap(mapElement[45], null, rt, null);
+					canvas.drawBitmap(mapElement[UP_RIGHT], null, rt, null);
 				}
 				break;
 				case DOWN_NORMAL: {
 					personX = pX;
 					personY = pY;
 					rt.set(personX*24, personY*24, (personX+1)*24, (personY+1)*24);
-					canvas.drawBitmap(mapElement[46], null, rt, null);
+					canvas.drawBitmap(mapElement[DOWN_NORMAL], null, rt, null);
 				}
 				break;
 				case DOWN_LEFT: {
@@ -599,21 +599,21 @@ public class GameView extends View{
 					// Moving down, the sprite starts one row above and slides down. With personY 5
 					// and numY 8, top is 4*24+8 = 104.
 					rt.set(personX*24, (personY-1)*24+numY, (personX+1)*24, (personY)*24+numY);
-					canvas.drawBitmap(mapElement[47], null, rt, null);
+					canvas.drawBitmap(mapElement[DOWN_LEFT], null, rt, null);
 				}
 				break;
 				case DOWN_RIGHT: {
 					personX = pX;
 					personY = pY;
 					rt.set(personX*24, (personY-1)*24+numY, (personX+1)*24, (personY)*24+numY);
-					canvas.drawBitmap(mapElement[48], null, rt, null);
+					canvas.drawBitmap(mapElement[DOWN_RIGHT], null, rt, null);
 				}
 				break;
 				case LEFT_NORMAL: {
 					personX = pX;
 					personY = pY;
 					rt.set(personX*24, personY*24, (personX+1)*24, (personY+1)*24);
-					canvas.drawBitmap(mapElement[49], null, rt, null);
+					canvas.drawBitmap(mapElement[LEFT_NORMAL], null, rt, null);
 				}
 				break;
 				case LEFT_LEFT: {
@@ -622,21 +622,21 @@ public class GameView extends View{
 					// Moving left, the sprite starts one column to the right. With personX 3 and
 					// numX 8, left is 4*24-8 = 88.
 					rt.set((personX+1)*24-numX, personY*24, (personX+2)*24-numX, (personY+1)*24);
-					canvas.drawBitmap(mapElement[50], null, rt, null);
+					canvas.drawBitmap(mapElement[LEFT_LEFT], null, rt, null);
 				}
 				break;
 				case LEFT_RIGHT: {
 					personX = pX;
 					personY = pY;
 					rt.set((personX+1)*24-numX, personY*24, (personX+2)*24-numX, (personY+1)*24);
-					canvas.drawBitmap(mapElement[51], null, rt, null);
+					canvas.drawBitmap(mapElement[LEFT_RIGHT], null, rt, null);
 				}
 				break;
 				case RIGHT_NORMAL: {
 					personX = pX;
 					personY = pY;
 					rt.set(personX*24, personY*24, (personX+1)*24, (personY+1)*24);
-					canvas.drawBitmap(mapElement[52], null, rt, null);
+					canvas.drawBitmap(mapElement[RIGHT_NORMAL], null, rt, null);
 				}
 				break;
 				case RIGHT_LEFT: {
@@ -645,61 +645,61 @@ public class GameView extends View{
 					// Moving right, the sprite starts one column to the left. With personX 3 and
 					// numX 8, left is 2*24+8 = 56.
 					rt.set((personX-1)*24+numX, personY*24, personX*24+numX, (personY+1)*24);
-					canvas.drawBitmap(mapElement[53], null, rt, null);
+					canvas.drawBitmap(mapElement[RIGHT_LEFT], null, rt, null);
 				}
 				break;
 				case RIGHT_RIGHT: {
 					personX = pX;
 					personY = pY;
 					rt.set((personX-1)*24+numX, personY*24, personX*24+numX, (personY+1)*24);
-					canvas.drawBitmap(mapElement[54], null, rt, null);
+					canvas.drawBitmap(mapElement[RIGHT_RIGHT], null, rt, null);
 				}
 				break;
 				
 				case OPEN_DOOR_1: {
 					
-					canvas.drawBitmap(mapElement[55], null, rt, null);
+					canvas.drawBitmap(mapElement[OPEN_DOOR_1], null, rt, null);
 				}
 				break;
 				case OPEN_DOOR_2: {
 					
-					canvas.drawBitmap(mapElement[56], null, rt, null);
+					canvas.drawBitmap(mapElement[OPEN_DOOR_2], null, rt, null);
 				}
 				break;				
 				case OPEN_DOOR_3: {
 					
-					canvas.drawBitmap(mapElement[57], null, rt, null);
+					canvas.drawBitmap(mapElement[OPEN_DOOR_3], null, rt, null);
 				}
 				break;
 				case OPEN_DOOR_4: {
 					
-					canvas.drawBitmap(mapElement[58], null, rt, null);
+					canvas.drawBitmap(mapElement[OPEN_DOOR_4], null, rt, null);
 				}
 				break;
 				case OPEN_DOOR_5: {
 					
-					canvas.drawBitmap(mapElement[59], null, rt, null);
+					canvas.drawBitmap(mapElement[OPEN_DOOR_5], null, rt, null);
 				}
 				break;
 				
 				case DOOR_CORUSCATE_1: {
 					
-					canvas.drawBitmap(mapElement[60], null, rt, null);
+					canvas.drawBitmap(mapElement[DOOR_CORUSCATE_1], null, rt, null);
 				}
 				break;
 				case DOOR_CORUSCATE_2: {
 					
-					canvas.drawBitmap(mapElement[61], null, rt, null);
+					canvas.drawBitmap(mapElement[DOOR_CORUSCATE_2], null, rt, null);
 				}
 				break;
 				case DOOR_CORUSCATE_3: {
 					
-					canvas.drawBitmap(mapElement[62], null, rt, null);
+					canvas.drawBitmap(mapElement[DOOR_CORUSCATE_3], null, rt, null);
 				}
 				break;
 				case DOOR_CORUSCATE_4: {
 					
-					canvas.drawBitmap(mapElement[63], null, rt, null);
+					canvas.drawBitmap(mapElement[DOOR_CORUSCATE_4], null, rt, null);
 				}
 				break;
 				case UP_PUSH: {
@@ -708,28 +708,28 @@ public class GameView extends View{
 					// Push frames use the same sliding rule as walking frames, but with PushNumX
 					// and PushNumY.
 					rt.set(personX*24, (personY+1)*24-PushNumY, (personX+1)*24, (personY+2)*24-PushNumY);
-					canvas.drawBitmap(mapElement[64], null, rt, null);
+					canvas.drawBitmap(mapElement[UP_PUSH], null, rt, null);
 				}
 				break;
 				case DOWN_PUSH: {
 					personX = pX;
 					personY = pY;
 					rt.set(personX*24, (personY-1)*24+PushNumY, (personX+1)*24, (personY)*24+PushNumY);
-					canvas.drawBitmap(mapElement[65], null, rt, null);
+					canvas.drawBitmap(mapElement[DOWN_PUSH], null, rt, null);
 				}
 				break;
 				case LEFT_PUSH: {
 					personX = pX;
 					personY = pY;
 					rt.set((personX+1)*24-PushNumX, personY*24, (personX+2)*24-PushNumX, (personY+1)*24);
-					canvas.drawBitmap(mapElement[66], null, rt, null);
+					canvas.drawBitmap(mapElement[LEFT_PUSH], null, rt, null);
 				}
 				break;
 				case RIGHT_PUSH: {
 					personX = pX;
 					personY = pY;
 					rt.set((personX-1)*24+PushNumX, personY*24, personX*24+PushNumX, (personY+1)*24);
-					canvas.drawBitmap(mapElement[67], null, rt, null);
+					canvas.drawBitmap(mapElement[RIGHT_PUSH], null, rt, null);
 				}
 				break;
 				// The box slides with the same offset as the push frame, so both stay a cell apart
@@ -738,28 +738,28 @@ public class GameView extends View{
 					boxX = pX;
 					boxY = pY;
 					rt.set(boxX*24, (boxY+1)*24-PushNumY, (boxX+1)*24, (boxY+2)*24-PushNumY);
-					canvas.drawBitmap(mapElement[68], null, rt, null);
+					canvas.drawBitmap(mapElement[BOX_UP], null, rt, null);
 				}
 				break;
 				case BOX_DOWN: {
 					boxX = pX;
 					boxY = pY;
 					rt.set(boxX*24, (boxY-1)*24+PushNumY, (boxX+1)*24, (boxY)*24+PushNumY);
-					canvas.drawBitmap(mapElement[69], null, rt, null);
+					canvas.drawBitmap(mapElement[BOX_DOWN], null, rt, null);
 				}
 				break;
 				case BOX_LEFT: {
 					boxX = pX;
 					boxY = pY;
 					rt.set((boxX+1)*24-PushNumX, boxY*24, (boxX+2)*24-PushNumX, (boxY+1)*24);
-					canvas.drawBitmap(mapElement[70], null, rt, null);
+					canvas.drawBitmap(mapElement[BOX_LEFT], null, rt, null);
 				}
 				break;
 				case BOX_RIGHT: {
 					boxX = pX;
 					boxY = pY;
 					rt.set((boxX-1)*24+PushNumX, boxY*24, boxX*24+PushNumX, (boxY+1)*24);
-					canvas.drawBitmap(mapElement[71], null, rt, null);
+					canvas.drawBitmap(mapElement[BOX_RIGHT], null, rt, null);
 				}
 				break;
 
