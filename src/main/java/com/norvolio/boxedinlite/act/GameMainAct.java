@@ -233,7 +233,7 @@ Move move;
 				// number does not stay on screen.
 				if(!dsar.readData("level_lite", "level"+mGameView.getLevel(), false))
 				{
-					((TextView)mGameView.getTextList().get(BEST_FOOT)).setText("");
+					mGameView.getTextList().get(BEST_FOOT).setText("");
 				}
 			}
 			// level was incremented above, so arriving at the highest unlocked level greys next

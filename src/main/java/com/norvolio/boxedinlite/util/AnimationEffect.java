@@ -48,7 +48,7 @@ public class AnimationEffect {
 		// Holds the final 0-degree pose after the 1 s turn.
 		rotation.setFillAfter(true);
 		rotation.startNow();
-		rotation.setDuration((long) 1000f);
+		rotation.setDuration(1000L);
 		mGameView.startAnimation(rotation);
 	}
 	
@@ -65,7 +65,7 @@ public class AnimationEffect {
 				centerX,
 				centerY, 320.0f, false);
 		rotation.setFillAfter(true);
-		rotation.setDuration((long) 1000f);
+		rotation.setDuration(1000L);
 		mGameView.startAnimation(rotation);
 	}
 }

@@ -477,9 +477,8 @@ public class Move {
                     levelup();
                 }
             } else {
-                // Duration 0 equals Toast.LENGTH_SHORT.
                 Toast.makeText(mGameView.getContext(),
-                        "Has not been all candy", 0).show();
+                        "Has not been all candy", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -499,23 +498,22 @@ public class Move {
      * push box
      */
     private void push(int direct, int p3_y, int p3_x, int p4_y, int p4_x) {
-        int d = direct;
-        if (d == 0) {
+        if (direct == 0) {
             mGameView.PushNumY = 0;
             MovePushThread pushThread = new MovePushThread(mGameView, 0, p3_y,
                     p3_x, p4_y, p4_x);
             pushThread.start();
-        } else if (d == 1) {
+        } else if (direct == 1) {
             mGameView.PushNumY = 0;
             MovePushThread pushThread = new MovePushThread(mGameView, 1, p3_y,
                     p3_x, p4_y, p4_x);
             pushThread.start();
-        } else if (d == 2) {
+        } else if (direct == 2) {
             mGameView.PushNumX = 0;
             MovePushThread pushThread = new MovePushThread(mGameView, 2, p3_y,
                     p3_x, p4_y, p4_x);
             pushThread.start();
-        } else if (d == 3) {
+        } else if (direct == 3) {
             mGameView.PushNumX = 0;
             MovePushThread pushThread = new MovePushThread(mGameView, 3, p3_y,
                     p3_x, p4_y, p4_x);
@@ -527,20 +525,19 @@ public class Move {
      * walk one cell
      */
     private void walk(int direct, int p3_y, int p3_x) {
-        int d = direct;
-        if (d == 0) {
+        if (direct == 0) {
             mGameView.numY = 0;
             MoveThread moveThread = new MoveThread(mGameView, 0, p3_y, p3_x);
             moveThread.start();
-        } else if (d == 1) {
+        } else if (direct == 1) {
             mGameView.numY = 0;
             MoveThread moveThread = new MoveThread(mGameView, 1, p3_y, p3_x);
             moveThread.start();
-        } else if (d == 2) {
+        } else if (direct == 2) {
             mGameView.numX = 0;
             MoveThread moveThread = new MoveThread(mGameView, 2, p3_y, p3_x);
             moveThread.start();
-        } else if (d == 3) {
+        } else if (direct == 3) {
             mGameView.numX = 0;
             MoveThread moveThread = new MoveThread(mGameView, 3, p3_y, p3_x);
             moveThread.start();
@@ -736,10 +733,8 @@ public class Move {
 
     private boolean submitScore() {
 
-        int scoreInt = 0;
-
         // Throws NumberFormatException if the dialog score text is not an integer.
-        scoreInt = Integer.valueOf(score.getText().toString());
+        int scoreInt = Integer.valueOf(score.getText().toString());
 
         ScoreloopManager.submitScore(scoreInt, 0, new ScoreSubmitObserver(mGameView.getContext()));
 

@@ -798,15 +798,15 @@ public class GameView extends View{
 				}
 			}
 			
-			((ImageView)this.getImageList().get(1)).setVisibility(ImageView.INVISIBLE);
-			((ImageView)this.getImageList().get(0)).setVisibility(ImageView.VISIBLE);
-			((ImageView)this.getImageList().get(2)).setVisibility(ImageView.INVISIBLE);
-			((ImageView)this.getImageList().get(3)).setVisibility(ImageView.INVISIBLE);
-			((ImageView)this.getImageList().get(4)).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(1).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(0).setVisibility(ImageView.VISIBLE);
+			this.getImageList().get(2).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(3).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(4).setVisibility(ImageView.INVISIBLE);
 			// The best step count is shown only for a level saved as passed. 9999 is shown when no
 			// count is stored.
 			if(dsar.readData("level_lite", "level"+this.getLevel(), false)) {
-				((TextView)this.getTextList().get(2)).setText(String.valueOf(dsar.readData("foot_lite", "foot"+this.getLevel(), 9999)));
+				this.getTextList().get(2).setText(String.valueOf(dsar.readData("foot_lite", "foot"+this.getLevel(), 9999)));
 			}
 		}
 		// Clearing firstDraw here keeps later redraws from starting more threads or counting
@@ -960,10 +960,10 @@ public class GameView extends View{
 		// This needs at least seven ImageViews in imageList. Image 6 is shown only when this level
 		// is stored as passed.
 		if(dsar.readData("level_lite", "level"+level, false)) {
-			((ImageView)this.getImageList().get(6)).setVisibility(ImageView.VISIBLE);
+			this.getImageList().get(6).setVisibility(ImageView.VISIBLE);
 		}
 		else {
-			((ImageView)this.getImageList().get(6)).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(6).setVisibility(ImageView.INVISIBLE);
 		}
 		
 		// If setMap throws here, map0 and map1 stay null and level keeps its old value.
@@ -977,9 +977,9 @@ public class GameView extends View{
 	 * first-draw pass.
 	 */
 	private void updateInfo() {
-		((TextView)textList.get(0)).setText(String.valueOf(level+1));
-		((TextView)textList.get(1)).setText(String.valueOf(foot));
-		((TextView)textList.get(3)).setText(String.valueOf(score));
+		textList.get(0).setText(String.valueOf(level+1));
+		textList.get(1).setText(String.valueOf(foot));
+		textList.get(3).setText(String.valueOf(score));
 	}
 	public boolean isFirstDraw() {
 		return firstDraw;
