@@ -310,22 +310,22 @@ Move move;
 						if (mGameView.move_flag == 1) {
 							if (Math.abs(distanceX) > Math.abs(distanceY)
 									&& distanceX > 0) {
-								move.move(2);
+								move.move(GameView.LEFT);
 								
 								return true;
 							}
 							if (Math.abs(distanceX) > Math.abs(distanceY) && distanceX < 0) {
-								move.move(3);
+								move.move(GameView.RIGHT);
 								
 								return true;
 							}
 							if (Math.abs(distanceY) > Math.abs(distanceX) && distanceY > 0) {
-								move.move(0);
+								move.move(GameView.UP);
 								
 								return true;
 							}
 							if (Math.abs(distanceY) > Math.abs(distanceX) && distanceY < 0) {
-								move.move(1);
+								move.move(GameView.DOWN);
 								return true;
 							}
 						}

@@ -38,7 +38,7 @@ public class MovePushThread extends Thread {
 			// move_flag rises on every step and is set to 1 when the push finishes.
 			mGameView.move_flag++;
 
-			if (moveXY == 0) {
+			if (moveXY == GameView.UP) {
 				mGameView.PushNumY++;
 
 				// Tiles change only when the view's counter reaches 1, 9, 17 and 24, so it must be
@@ -58,7 +58,7 @@ public class MovePushThread extends Thread {
 					mGameView.map1[nextY][nextX] = GameView.BOX;
 				}
 
-			} else if (moveXY == 1) {
+			} else if (moveXY == GameView.DOWN) {
 				mGameView.PushNumY++;
 
 				if (mGameView.PushNumY == 1) {
@@ -77,7 +77,7 @@ public class MovePushThread extends Thread {
 					mGameView.map1[nextY][nextX] = GameView.BOX;
 				}
 
-			} else if (moveXY == 2) {
+			} else if (moveXY == GameView.LEFT) {
 				mGameView.PushNumX++;
 
 				if (mGameView.PushNumX == 1) {
@@ -96,7 +96,7 @@ public class MovePushThread extends Thread {
 					mGameView.map1[nextY][nextX] = GameView.BOX;
 				}
 
-			} else if (moveXY == 3) {
+			} else if (moveXY == GameView.RIGHT) {
 				mGameView.PushNumX++;
 
 				if (mGameView.PushNumX == 1) {

@@ -30,7 +30,7 @@ public class MoveThread extends Thread {
 		while (num < 24) {
 			mGameView.move_flag++;
 
-			if (moveXY == 0) {
+			if (moveXY == GameView.UP) {
 				// The counter is read before it is incremented. Tiles alternate at 0, 6, 12 and
 				// 18, and the resting tile is written at 23, the last step. This only works if the
 				// counter is 0 at the start. It ends at 24 and is not reset here.
@@ -46,7 +46,7 @@ public class MoveThread extends Thread {
 					mGameView.map1[startY][startX] = GameView.UP_NORMAL;
 				}
 				mGameView.numY++;
-			} else if (moveXY == 1) {
+			} else if (moveXY == GameView.DOWN) {
 				if (mGameView.numY == 0) {
 					mGameView.map1[startY][startX] = GameView.DOWN_LEFT;
 				} else if (mGameView.numY == 6) {
@@ -59,7 +59,7 @@ public class MoveThread extends Thread {
 					mGameView.map1[startY][startX] = GameView.DOWN_NORMAL;
 				}
 				mGameView.numY++;
-			} else if (moveXY == 2) {
+			} else if (moveXY == GameView.LEFT) {
 				if (mGameView.numX == 0) {
 					mGameView.map1[startY][startX] = GameView.LEFT_LEFT;
 				} else if (mGameView.numX == 6) {
@@ -73,7 +73,7 @@ public class MoveThread extends Thread {
 				}
 
 				mGameView.numX++;
-			} else if (moveXY == 3) {
+			} else if (moveXY == GameView.RIGHT) {
 				if (mGameView.numX == 0) {
 
 					mGameView.map1[startY][startX] = GameView.RIGHT_LEFT;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norvolio.boxedinlite.act.GameMainAct;
 import com.norvolio.boxedinlite.act.GameOverAct;
 import com.norvolio.boxedinlite.act.PushBoxMainAct;
 import com.norvolio.boxedinlite.act.R;
@@ -74,16 +75,16 @@ public class Move {
     public Move(GameView gameView) {
         // GameView's image list must hold at least 7 views in this order, and its button list at
         // least 2.
-        deerLaugh = gameView.getImageList().get(1);
-        deerCry = gameView.getImageList().get(0);
-        candy = gameView.getImageList().get(2);
-        candy_1 = gameView.getImageList().get(3);
-        candy_2 = gameView.getImageList().get(4);
-        levelup = gameView.getImageList().get(5);
-        passed = gameView.getImageList().get(6);
+        deerLaugh = gameView.getImageList().get(GameMainAct.DEER_LAUGH);
+        deerCry = gameView.getImageList().get(GameMainAct.DEER_CRY);
+        candy = gameView.getImageList().get(GameMainAct.CANDY_1);
+        candy_1 = gameView.getImageList().get(GameMainAct.CANDY_2);
+        candy_2 = gameView.getImageList().get(GameMainAct.CANDY_3);
+        levelup = gameView.getImageList().get(GameMainAct.LEVEL_UP);
+        passed = gameView.getImageList().get(GameMainAct.PASSED);
 
-        prevButton = gameView.getButtonList().get(0);
-        nextButton = gameView.getButtonList().get(1);
+        prevButton = gameView.getButtonList().get(GameMainAct.PREVBUTTON);
+        nextButton = gameView.getButtonList().get(GameMainAct.NEXTBUTTON);
 
         mGameView = gameView;
         dsar = new DataSaveAndRead(mGameView.getContext());
@@ -110,25 +111,25 @@ public class Move {
 
         // Any direct outside 0..3 leaves every coordinate on the player's own cell.
         switch (direct) {
-            case 0:// up
+            case GameView.UP:
                 p1_y -= 1;
                 p2_y -= 2;
                 p3_y -= 1;
                 p4_y -= 2;
                 break;
-            case 1:// down
+            case GameView.DOWN:
                 p1_y += 1;
                 p2_y += 2;
                 p3_y += 1;
                 p4_y += 2;
                 break;
-            case 2:// left
+            case GameView.LEFT:
                 p1_x -= 1;
                 p2_x -= 2;
                 p3_x -= 1;
                 p4_x -= 2;
                 break;
-            case 3:// right
+            case GameView.RIGHT:
                 p1_x += 1;
                 p2_x += 2;
                 p3_x += 1;
@@ -498,24 +499,24 @@ public class Move {
      * push box
      */
     private void push(int direct, int p3_y, int p3_x, int p4_y, int p4_x) {
-        if (direct == 0) {
+        if (direct == GameView.UP) {
             mGameView.PushNumY = 0;
-            MovePushThread pushThread = new MovePushThread(mGameView, 0, p3_y,
+            MovePushThread pushThread = new MovePushThread(mGameView, GameView.UP, p3_y,
                     p3_x, p4_y, p4_x);
             pushThread.start();
-        } else if (direct == 1) {
+        } else if (direct == GameView.DOWN) {
             mGameView.PushNumY = 0;
-            MovePushThread pushThread = new MovePushThread(mGameView, 1, p3_y,
+            MovePushThread pushThread = new MovePushThread(mGameView, GameView.DOWN, p3_y,
                     p3_x, p4_y, p4_x);
             pushThread.start();
-        } else if (direct == 2) {
+        } else if (direct == GameView.LEFT) {
             mGameView.PushNumX = 0;
-            MovePushThread pushThread = new MovePushThread(mGameView, 2, p3_y,
+            MovePushThread pushThread = new MovePushThread(mGameView, GameView.LEFT, p3_y,
                     p3_x, p4_y, p4_x);
             pushThread.start();
-        } else if (direct == 3) {
+        } else if (direct == GameView.RIGHT) {
             mGameView.PushNumX = 0;
-            MovePushThread pushThread = new MovePushThread(mGameView, 3, p3_y,
+            MovePushThread pushThread = new MovePushThread(mGameView, GameView.RIGHT, p3_y,
                     p3_x, p4_y, p4_x);
             pushThread.start();
         }
@@ -525,21 +526,21 @@ public class Move {
      * walk one cell
      */
     private void walk(int direct, int p3_y, int p3_x) {
-        if (direct == 0) {
+        if (direct == GameView.UP) {
             mGameView.numY = 0;
-            MoveThread moveThread = new MoveThread(mGameView, 0, p3_y, p3_x);
+            MoveThread moveThread = new MoveThread(mGameView, GameView.UP, p3_y, p3_x);
             moveThread.start();
-        } else if (direct == 1) {
+        } else if (direct == GameView.DOWN) {
             mGameView.numY = 0;
-            MoveThread moveThread = new MoveThread(mGameView, 1, p3_y, p3_x);
+            MoveThread moveThread = new MoveThread(mGameView, GameView.DOWN, p3_y, p3_x);
             moveThread.start();
-        } else if (direct == 2) {
+        } else if (direct == GameView.LEFT) {
             mGameView.numX = 0;
-            MoveThread moveThread = new MoveThread(mGameView, 2, p3_y, p3_x);
+            MoveThread moveThread = new MoveThread(mGameView, GameView.LEFT, p3_y, p3_x);
             moveThread.start();
-        } else if (direct == 3) {
+        } else if (direct == GameView.RIGHT) {
             mGameView.numX = 0;
-            MoveThread moveThread = new MoveThread(mGameView, 3, p3_y, p3_x);
+            MoveThread moveThread = new MoveThread(mGameView, GameView.RIGHT, p3_y, p3_x);
             moveThread.start();
         }
     }
@@ -601,9 +602,9 @@ public class Move {
         commitScore = (Button) dialogView.findViewById(R.id.CommitScoreDialog);
         replay = (Button) dialogView.findViewById(R.id.ReplayDialog);
         next_level = (Button) dialogView.findViewById(R.id.NextLevelDialog);
-        totalMove.setText(mGameView.getTextList().get(1).getText());
-        bestMove.setText(mGameView.getTextList().get(2).getText());
-        totalScore = mGameView.getTextList().get(3).getText().toString();
+        totalMove.setText(mGameView.getTextList().get(GameMainAct.CURRENT_FOOT).getText());
+        bestMove.setText(mGameView.getTextList().get(GameMainAct.BEST_FOOT).getText());
+        totalScore = mGameView.getTextList().get(GameMainAct.SCORE).getText().toString();
         // 求出所有已玩过关卡最分数和
         for (int i = 0; i < 50; i++) {
             currentScore += dsar.readData("score_lite", "score" + i, 0);
@@ -665,12 +666,12 @@ public class Move {
                 }
                 mGameView
                         .getTextList()
-                        .get(2)
+                        .get(GameMainAct.BEST_FOOT)
                         .setText(
                                 String.valueOf(dsar.readData("foot_lite", "foot"
                                         + mGameView.getLevel(), 9999)));
-                mGameView.getImageList().get(6).setVisibility(View.VISIBLE);
-                mGameView.getButtonList().get(1)
+                mGameView.getImageList().get(GameMainAct.PASSED).setVisibility(View.VISIBLE);
+                mGameView.getButtonList().get(GameMainAct.NEXTBUTTON)
                         .setBackgroundResource(R.drawable.next);
                 // Setting the same level again reloads it for the replay.
                 mGameView.setLevel(mGameView.getLevel());

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvolio.boxedinlite.act.BaseAct;
+import com.norvolio.boxedinlite.act.GameMainAct;
 import com.norvolio.boxedinlite.act.R;
 import com.norvolio.boxedinlite.act.SelectLevelAct;
 import com.norvolio.boxedinlite.thread.BlockThread;
@@ -798,15 +799,15 @@ public class GameView extends View{
 				}
 			}
 			
-			this.getImageList().get(1).setVisibility(ImageView.INVISIBLE);
-			this.getImageList().get(0).setVisibility(ImageView.VISIBLE);
-			this.getImageList().get(2).setVisibility(ImageView.INVISIBLE);
-			this.getImageList().get(3).setVisibility(ImageView.INVISIBLE);
-			this.getImageList().get(4).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(GameMainAct.DEER_LAUGH).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(GameMainAct.DEER_CRY).setVisibility(ImageView.VISIBLE);
+			this.getImageList().get(GameMainAct.CANDY_1).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(GameMainAct.CANDY_2).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(GameMainAct.CANDY_3).setVisibility(ImageView.INVISIBLE);
 			// The best step count is shown only for a level saved as passed. 9999 is shown when no
 			// count is stored.
 			if(dsar.readData("level_lite", "level"+this.getLevel(), false)) {
-				this.getTextList().get(2).setText(String.valueOf(dsar.readData("foot_lite", "foot"+this.getLevel(), 9999)));
+				this.getTextList().get(GameMainAct.BEST_FOOT).setText(String.valueOf(dsar.readData("foot_lite", "foot"+this.getLevel(), 9999)));
 			}
 		}
 		// Clearing firstDraw here keeps later redraws from starting more threads or counting
@@ -960,10 +961,10 @@ public class GameView extends View{
 		// This needs at least seven ImageViews in imageList. Image 6 is shown only when this level
 		// is stored as passed.
 		if(dsar.readData("level_lite", "level"+level, false)) {
-			this.getImageList().get(6).setVisibility(ImageView.VISIBLE);
+			this.getImageList().get(GameMainAct.PASSED).setVisibility(ImageView.VISIBLE);
 		}
 		else {
-			this.getImageList().get(6).setVisibility(ImageView.INVISIBLE);
+			this.getImageList().get(GameMainAct.PASSED).setVisibility(ImageView.INVISIBLE);
 		}
 		
 		// If setMap throws here, map0 and map1 stay null and level keeps its old value.
@@ -977,9 +978,9 @@ public class GameView extends View{
 	 * first-draw pass.
 	 */
 	private void updateInfo() {
-		textList.get(0).setText(String.valueOf(level+1));
-		textList.get(1).setText(String.valueOf(foot));
-		textList.get(3).setText(String.valueOf(score));
+		textList.get(GameMainAct.LEVEL).setText(String.valueOf(level+1));
+		textList.get(GameMainAct.CURRENT_FOOT).setText(String.valueOf(foot));
+		textList.get(GameMainAct.SCORE).setText(String.valueOf(score));
 	}
 	public boolean isFirstDraw() {
 		return firstDraw;
