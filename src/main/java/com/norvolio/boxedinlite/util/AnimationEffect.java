@@ -26,7 +26,7 @@ public class AnimationEffect {
 	/**
 	 * Fades out over 2 s. The view still draws while the animation runs, then stays hidden.
 	 */
-	public void esseAnimation(ImageView mImageView){
+	public void fadeOutAnimation(ImageView mImageView){
 		AlphaAnimation alphaanimation= new AlphaAnimation(1.0F,0.1F);
 		alphaanimation.setDuration(2000L);
 		mImageView.startAnimation(alphaanimation);

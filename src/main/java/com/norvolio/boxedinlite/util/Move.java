@@ -433,7 +433,7 @@ public class Move {
                 // only on the step that eats the last candy.
                 dooropen = true;
                 mAnimation.clarityAnimation(candy);
-                mAnimation.esseAnimation(deerCry);
+                mAnimation.fadeOutAnimation(deerCry);
                 mAnimation.clarityAnimation(deerLaugh);
             }
             if (dooropen) {
